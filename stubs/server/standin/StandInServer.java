@@ -1,0 +1,194 @@
+/*
+ * Stand-in for the app's back ends, which can't be had here: the MaBaas platform API, the value-card API,
+ * the member web site, the Nautilus SDK's server, Google's calendar and geocoding APIs. One small HTTP server
+ * on this machine (localhost:18080, the address the app's string resources give). Each part registers its paths
+ * in a module class (standin.<part>.Module.install()) and keeps its own state, which reset() clears.
+ */
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public final class StandInServer {
+
+    public static final int PORT = 18080;
+
+    /** The parts of the stand-in; each one that exists registers its paths. */
+    private static final String[] MODULES = {
+            "standin.platform.Module", "standin.card.Module", "standin.web.Module", "standin.nautilus.Module",
+            "standin.google.Module", "standin.shop.Module", "standin.coupon.Module", "standin.benefit.Module",
+            "standin.stamp.Module", "standin.point.Module", "standin.news.Module", "standin.event.Module",
+            "standin.gallery.Module", "standin.member.Module",
+    };
+
+    private static HttpServer server;
+    private static final Map<String, HttpHandler> ROUTES = new LinkedHashMap<>();
+    private static final List<Runnable> RESETS = new ArrayList<>();
+
+    private StandInServer() {
+    }
+
+    /** Starts the server once per JVM; later calls do nothing. */
+    public static synchronized void start() {
+        if (server != null) {
+            return;
+        }
+        try {
+            for (String module : MODULES) {
+                try {
+                    Class.forName(module).getMethod("install").invoke(null);
+                } catch (ClassNotFoundException absent) {
+                    // that part is not written
+                }
+            }
+            server = HttpServer.create(new InetSocketAddress("localhost", PORT), 0);
+            server.createContext("/", StandInServer::dispatch);
+            server.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "stand-in-server");
+                t.setDaemon(true);
+                return t;
+            }));
+            server.start();
+        } catch (Exception e) {
+            throw new IllegalStateException("stand-in server did not start", e);
+        }
+    }
+
+    /** Forgets everything the app has sent (each part reloads its data files). */
+    public static synchronized void reset() {
+        for (Runnable r : RESETS) {
+            r.run();
+        }
+    }
+
+    public static String baseUrl() {
+        return "http://localhost:" + PORT;
+    }
+
+    /** A part's handler for every path that starts with the prefix (the longest prefix wins). */
+    public static synchronized void route(String pathPrefix, HttpHandler handler) {
+        ROUTES.put(pathPrefix, handler);
+    }
+
+    /** Run by reset(), and once at install time by the part itself if it wants. */
+    public static synchronized void onReset(Runnable reset) {
+        RESETS.add(reset);
+        reset.run();
+    }
+
+    private static void dispatch(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        HttpHandler best = null;
+        int bestLength = -1;
+        synchronized (StandInServer.class) {
+            for (Map.Entry<String, HttpHandler> e : ROUTES.entrySet()) {
+                if (path.startsWith(e.getKey()) && e.getKey().length() > bestLength) {
+                    best = e.getValue();
+                    bestLength = e.getKey().length();
+                }
+            }
+        }
+        try {
+            if (best == null) {
+                send(exchange, 404, "text/plain", "no stand-in for " + path);
+            } else {
+                best.handle(exchange);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(exchange, 500, "text/plain", String.valueOf(e));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    // ---- helpers for the parts ----
+
+    public static byte[] body(HttpExchange exchange) throws IOException {
+        try (InputStream in = exchange.getRequestBody()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toByteArray();
+        }
+    }
+
+    /** Query and url-encoded form fields together (form wins). Multipart bodies: see Multipart. */
+    public static Map<String, String> params(HttpExchange exchange, byte[] body) {
+        Map<String, String> params = new LinkedHashMap<>();
+        parseUrlEncoded(exchange.getRequestURI().getRawQuery(), params);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
+            parseUrlEncoded(new String(body, StandardCharsets.UTF_8), params);
+        } else if (type.startsWith("multipart/form-data")) {
+            params.putAll(Multipart.parse(type, body).fields);
+        }
+        return params;
+    }
+
+    public static void parseUrlEncoded(String raw, Map<String, String> into) {
+        if (raw == null || raw.isEmpty()) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+
+    public static void send(HttpExchange exchange, int status, String contentType, String text) throws IOException {
+        send(exchange, status, contentType + "; charset=UTF-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public static void send(HttpExchange exchange, int status, String contentType, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        }
+    }
+
+    /** A data file of the stand-in: stubs/server/data/NAME (the build runs from the project folder). */
+    public static Path data(String name) {
+        Path here = Paths.get("stubs", "server", "data", name);
+        if (Files.exists(here)) {
+            return here;
+        }
+        return Paths.get(System.getProperty("standin.data", "stubs/server/data"), name);
+    }
+
+    public static String readData(String name) {
+        try {
+            return new String(Files.readAllBytes(data(name)), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException("stand-in data file " + name, e);
+        }
+    }
+
+    /** Runs the stand-in on its own until the process is stopped. */
+    public static void main(String[] args) throws InterruptedException {
+        start();
+        System.out.println("stand-in back end on " + baseUrl());
+        Thread.currentThread().join();
+    }
+}
