@@ -79,3 +79,11 @@ android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_resource_apk=$work/resources.apk
 android_custom_package=com.dortalor
 PROPS
+
+# The compile (Kotlin, then javac) reads src/main/java through a mirror of links that leaves out the first
+# commit's R.java files, so that both see aapt2's R.
+rm -rf "$target/main-sources"
+# Files named in scripts/not-built.txt (one path under src/main/java a line) are left out too; the README says why.
+(cd "$root/src/main/java" && find . -name '*.java' -o -name '*.kt') | grep -vE '^\./com/(dortalor|seldedex/.*|google/android/gms/.*)/R\.java$' \
+  | grep -vxFf <(sed -n 's|^\([^#].*\)|./\1|p' "$root/scripts/not-built.txt" 2>/dev/null; echo ./none) \
+  | while read -r f; do mkdir -p "$target/main-sources/$(dirname "$f")"; ln -s "$root/src/main/java/$f" "$target/main-sources/$f"; done

@@ -142,6 +142,29 @@ public final class StandInServer {
         return params;
     }
 
+    /** Every value of each url-encoded form or query field, in order (for repeated keys like "a_shop_id_array[]"). */
+    public static Map<String, List<String>> multiParams(HttpExchange exchange, byte[] body) {
+        Map<String, List<String>> params = new LinkedHashMap<>();
+        List<String> raws = new ArrayList<>();
+        raws.add(exchange.getRequestURI().getRawQuery());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
+            raws.add(new String(body, StandardCharsets.UTF_8));
+        }
+        for (String raw : raws) {
+            if (raw == null || raw.isEmpty()) {
+                continue;
+            }
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+                String v = URLDecoder.decode(eq < 0 ? "" : pair.substring(eq + 1), StandardCharsets.UTF_8);
+                params.computeIfAbsent(k, x -> new ArrayList<>()).add(v);
+            }
+        }
+        return params;
+    }
+
     public static void parseUrlEncoded(String raw, Map<String, String> into) {
         if (raw == null || raw.isEmpty()) {
             return;
@@ -183,6 +206,11 @@ public final class StandInServer {
         } catch (IOException e) {
             throw new IllegalStateException("stand-in data file " + name, e);
         }
+    }
+
+    /** A file of the app's own tree (e.g. src/main/assets/setting/Literal.xml), from the project folder. */
+    public static Path project(String relativePath) {
+        return Paths.get(System.getProperty("standin.project", "."), relativePath);
     }
 
     /** Runs the stand-in on its own until the process is stopped. */

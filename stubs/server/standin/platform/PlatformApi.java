@@ -1,7 +1,9 @@
 /*
  * Part of the stand-in back end (see standin.StandInServer): the MaBaas platform API. Every call is
  * POST /platformapi with the form field act=<name> (upload_receipt comes as multipart); the older OkHttp client posts
- * to the same server. Each part of the stand-in registers the acts it answers with act(name, handler).
+ * its form to the base URL followed by the act's name (e.g. /member_info) and is answered the same way, with the
+ * install id that this stand-in gives an install that sends none. Each part of the stand-in registers the acts it
+ * answers with act(name, handler).
  *
  * Answers are XML in one envelope, which both of the app's clients read:
  * <response><info stat="ok|ng"><error_code/><error_msg/><date/></info> ...the act's own elements... </response>
@@ -12,8 +14,10 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import standin.Multipart;
@@ -26,12 +30,18 @@ public final class PlatformApi {
         String answer(Request request) throws Exception;
     }
 
-    /** An error answer: stat "ng" with the given code and message. */
+    /** An error answer: stat "ng" (or the given stat) with the given code and message. */
     public static final class Refusal extends RuntimeException {
         public final String code;
+        public final String stat;
 
         public Refusal(String code, String message) {
+            this("ng", code, message);
+        }
+
+        public Refusal(String stat, String code, String message) {
             super(message);
+            this.stat = stat;
             this.code = code;
         }
     }
@@ -40,11 +50,19 @@ public final class PlatformApi {
         public final String act;
         public final Map<String, String> params;
         public final Map<String, byte[]> files;
+        private final Map<String, List<String>> lists;
 
-        Request(String act, Map<String, String> params, Map<String, byte[]> files) {
+        Request(String act, Map<String, String> params, Map<String, byte[]> files, Map<String, List<String>> lists) {
             this.act = act;
             this.params = params;
             this.files = files;
+            this.lists = lists;
+        }
+
+        /** Every value sent under a repeated key (e.g. "a_shop_id_array[]"); empty when none. */
+        public List<String> all(String key) {
+            List<String> values = lists.get(key);
+            return values == null ? new ArrayList<>() : new ArrayList<>(values);
         }
 
         public String get(String key) {
@@ -83,12 +101,28 @@ public final class PlatformApi {
         ACTS.put(name, act);
     }
 
-    /** Registers /platformapi with the server (called by standin.platform.Module). */
+    /**
+     * Registers /platformapi with the server (called by standin.platform.Module), and "/" for the older client's
+     * BASE/act_name posts: a path whose last part is no registered act stays a 404.
+     */
     public static void installRoute() {
-        StandInServer.route("/platformapi", PlatformApi::handle);
+        StandInServer.route("/platformapi", exchange -> handle(exchange, null));
+        StandInServer.route("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            String last = path.substring(path.lastIndexOf('/') + 1);
+            boolean known;
+            synchronized (PlatformApi.class) {
+                known = ACTS.containsKey(last);
+            }
+            if (known) {
+                handle(exchange, last);
+            } else {
+                StandInServer.send(exchange, 404, "text/plain", "no stand-in for " + path);
+            }
+        });
     }
 
-    private static void handle(HttpExchange exchange) throws IOException {
+    private static void handle(HttpExchange exchange, String actFromPath) throws IOException {
         byte[] body = StandInServer.body(exchange);
         Map<String, String> params = StandInServer.params(exchange, body);
         Map<String, byte[]> files = new LinkedHashMap<>();
@@ -96,22 +130,33 @@ public final class PlatformApi {
         if (type != null && type.startsWith("multipart/form-data")) {
             files.putAll(Multipart.parse(type, body).files);
         }
-        String name = params.get("act");
+        // A key sent with stray white space (geoCodingList's "zh_address\t") is read under its trimmed name too.
+        for (String key : new ArrayList<>(params.keySet())) {
+            params.putIfAbsent(key.trim(), params.get(key));
+        }
+        String name = actFromPath != null ? actFromPath : params.get("act");
         Act act;
         synchronized (PlatformApi.class) {
             act = ACTS.get(name);
+        }
+        // The older client keeps the install id that an answer carries; one that sends none is given one here.
+        String issued = "";
+        if (actFromPath != null && (params.get("a_install_id") == null || params.get("a_install_id").isEmpty())) {
+            String id = PlatformData.issueInstallId();
+            params.put("a_install_id", id);
+            issued = el("install_id", id);
         }
         String xml;
         if (act == null) {
             xml = envelope("ng", "E404", "unknown act " + name, "");
         } else {
             try {
-                xml = envelope("ok", null, null, act.answer(new Request(name, params, files)));
+                xml = envelope("ok", null, null, act.answer(new Request(name, params, files, StandInServer.multiParams(exchange, body))) + issued);
             } catch (Refusal refusal) {
-                xml = envelope("ng", refusal.code, refusal.getMessage(), "");
+                xml = envelope(refusal.stat, refusal.code, refusal.getMessage(), issued);
             } catch (Exception e) {
                 e.printStackTrace();
-                xml = envelope("ng", "E500", String.valueOf(e), "");
+                xml = envelope("ng", "E500", String.valueOf(e), issued);
             }
         }
         StandInServer.send(exchange, 200, "text/xml", xml);

@@ -1,0 +1,109 @@
+/*
+ * Stand-in for the app's host (an Android device) when the app is started from the README: Robolectric runs
+ * MAApplication, then the manifest's launcher activity, with the stand-in back end of stubs/server on this machine.
+ * It runs the main looper until the app rests and prints each screen it opens: activity, title and visible texts.
+ * Run it with: mvn -q test -Dtest=standin.AppStart  (see README.md; the test suite itself does not include it)
+ */
+package standin;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        StandInServer.start();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
+        String name = found.get(0).activityInfo.name;
+        System.out.println("[host] application " + app.getClass().getName() + ", launcher " + name);
+        launcher.setClassName(app, name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        run(launcher, app);
+    }
+
+    /** Opens the intent's activity, then each activity the app starts, until nothing new comes. */
+    static void run(Intent first, android.app.Application app) throws Exception {
+        List<ActivityController<? extends Activity>> open = new ArrayList<>();
+        Intent next = first;
+        int screens = 0;
+        while (next != null && screens < 20) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
+            open.add(controller);
+            screens++;
+            next = settle(app);
+            print(controller.get());
+        }
+    }
+
+    /** Runs the main looper until the app rests (no task, no started activity) or an activity is started. */
+    static Intent settle(android.app.Application app) throws InterruptedException {
+        long quietSince = System.currentTimeMillis();
+        long start = quietSince;
+        while (System.currentTimeMillis() - start < 30000) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) {
+                return started;
+            }
+            if (busy) {
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 3000) {
+                return null;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    static void print(Activity activity) {
+        System.out.println("[screen] " + activity.getClass().getName() + "  title: " + activity.getTitle()
+                + (activity.isFinishing() ? "  (finished)" : ""));
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        for (String t : texts) {
+            System.out.println("    " + t);
+        }
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence t = ((TextView) view).getText();
+            if (t != null && t.toString().trim().length() > 0) {
+                texts.add(t.toString().trim().replace('\n', ' '));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}

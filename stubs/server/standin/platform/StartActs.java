@@ -1,0 +1,176 @@
+/*
+ * Part of the stand-in back end (see standin.StandInServer): the platform acts of the app's start that concern its
+ * version and its common resources (version, get_common_resource).
+ *
+ * The stand-in's resources are the app's own copies in src/main/assets/setting/ (html.zip, ModuleSetting.xml,
+ * Literal.xml), so the start works with the same settings. Their versions are those written in the files, unless
+ * data/platform/version.properties names others (zip_file_version, setting_version, literal_version); the files are
+ * then served with that version written into them, so the app stores what it was told.
+ */
+package standin.platform;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Base64;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
+
+import standin.StandInServer;
+
+import static standin.platform.PlatformApi.el;
+
+final class StartActs {
+
+    private static final String VERSIONS = "version.properties";
+    private static final String ZIP = "src/main/assets/setting/html.zip";
+    private static final String MODULE_SETTING = "src/main/assets/setting/ModuleSetting.xml";
+    private static final String LITERAL = "src/main/assets/setting/Literal.xml";
+    /** The entry of html.zip whose text is the zip's version (MAApplication reads html/version.txt). */
+    private static final String ZIP_VERSION_ENTRY = "html/version.txt";
+    private static final Pattern VERSION_ELEMENT = Pattern.compile("<version>\\s*([^<]*?)\\s*</version>");
+
+    private StartActs() {
+    }
+
+    static void install() {
+        // status: "2" when the app is older than the required version, "1" when older than the latest, else "0";
+        // common_resource_update "1" when any of the app's three resource versions is older than the stand-in's.
+        PlatformApi.act("version", r -> {
+            String app = r.get("a_app_version", "0");
+            String status = "0";
+            if (compare(app, PlatformData.get(VERSIONS, "required_version", "0")) < 0) {
+                status = "2";
+            } else if (compare(app, PlatformData.get(VERSIONS, "latest_version", "0")) < 0) {
+                status = "1";
+            }
+            boolean update = compare(r.get("a_zip_file_version", "Z00"), zipVersion()) < 0
+                    || compare(r.get("a_setting_version", ""), settingVersion()) < 0
+                    || compare(r.get("a_literal_version", ""), literalVersion()) < 0;
+            return el("status", status)
+                    + el("common_resource_update", update ? "1" : "0")
+                    + el("store_url", PlatformData.get(VERSIONS, "store_url", null));
+        });
+
+        // Each resource the app holds an older version of comes Base64-encoded with its version; the others are
+        // left out, which the app reads as "keep yours".
+        PlatformApi.act("get_common_resource", r -> {
+            StringBuilder sb = new StringBuilder();
+            String zip = zipVersion();
+            if (compare(r.get("a_zip_file_version", "Z00"), zip) < 0) {
+                sb.append(el("zip_file_version", zip));
+                sb.append(el("zip_file_data", Base64.getEncoder().encodeToString(zipWithVersion(zip))));
+            }
+            String setting = settingVersion();
+            if (compare(r.get("a_setting_version", ""), setting) < 0) {
+                sb.append(el("setting_version", setting));
+                sb.append(el("module_setting_data", base64(xmlWithVersion(MODULE_SETTING, setting))));
+            }
+            String literal = literalVersion();
+            if (compare(r.get("a_literal_version", ""), literal) < 0) {
+                sb.append(el("literal_version", literal));
+                sb.append(el("literal_data", base64(xmlWithVersion(LITERAL, literal))));
+            }
+            return sb.toString();
+        });
+    }
+
+    static String zipVersion() throws IOException {
+        String v = PlatformData.get(VERSIONS, "zip_file_version", null);
+        if (v != null) {
+            return v;
+        }
+        try (ZipInputStream in = new ZipInputStream(Files.newInputStream(StandInServer.project(ZIP)))) {
+            for (ZipEntry e = in.getNextEntry(); e != null; e = in.getNextEntry()) {
+                if (ZIP_VERSION_ENTRY.equals(e.getName())) {
+                    return new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+                }
+            }
+        }
+        return "Z00";
+    }
+
+    static String settingVersion() throws IOException {
+        return PlatformData.get(VERSIONS, "setting_version", versionIn(MODULE_SETTING));
+    }
+
+    static String literalVersion() throws IOException {
+        return PlatformData.get(VERSIONS, "literal_version", versionIn(LITERAL));
+    }
+
+    private static String versionIn(String file) throws IOException {
+        Matcher m = VERSION_ELEMENT.matcher(read(file));
+        return m.find() ? m.group(1) : "";
+    }
+
+    private static String read(String file) throws IOException {
+        return new String(Files.readAllBytes(StandInServer.project(file)), StandardCharsets.UTF_8);
+    }
+
+    private static String xmlWithVersion(String file, String version) throws IOException {
+        Matcher m = VERSION_ELEMENT.matcher(read(file));
+        return m.replaceFirst(Matcher.quoteReplacement("<version>" + version + "</version>"));
+    }
+
+    private static byte[] zipWithVersion(String version) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipInputStream in = new ZipInputStream(Files.newInputStream(StandInServer.project(ZIP)));
+             ZipOutputStream out = new ZipOutputStream(bytes)) {
+            boolean written = false;
+            for (ZipEntry e = in.getNextEntry(); e != null; e = in.getNextEntry()) {
+                out.putNextEntry(new ZipEntry(e.getName()));
+                if (ZIP_VERSION_ENTRY.equals(e.getName())) {
+                    out.write(version.getBytes(StandardCharsets.UTF_8));
+                    written = true;
+                } else {
+                    in.transferTo(out);
+                }
+                out.closeEntry();
+            }
+            if (!written) {
+                out.putNextEntry(new ZipEntry(ZIP_VERSION_ENTRY));
+                out.write(version.getBytes(StandardCharsets.UTF_8));
+                out.closeEntry();
+            }
+        }
+        return bytes.toByteArray();
+    }
+
+    private static String base64(String text) {
+        return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Compares dotted versions part by part, numbers as numbers; a part that is no number (the app's "Z00" for
+     * "none yet") counts lower than any number, and an empty version is the lowest.
+     */
+    static int compare(String a, String b) {
+        if (a.isEmpty() || b.isEmpty()) {
+            return Boolean.compare(!a.isEmpty(), !b.isEmpty());
+        }
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "0";
+            String q = i < y.length ? y[i] : "0";
+            boolean pn = p.matches("\\d+");
+            boolean qn = q.matches("\\d+");
+            int c;
+            if (pn && qn) {
+                c = new java.math.BigInteger(p).compareTo(new java.math.BigInteger(q));
+            } else if (pn != qn) {
+                c = pn ? 1 : -1;
+            } else {
+                c = p.compareTo(q);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+}
