@@ -50,6 +50,8 @@ public final class StandInServer {
         if (server != null) {
             return;
         }
+        // The device's keystore is part of the host too: Robolectric has none.
+        AndroidKeyStoreStandIn.install();
         try {
             for (String module : MODULES) {
                 try {
@@ -58,7 +60,8 @@ public final class StandInServer {
                     // that part is not written
                 }
             }
-            server = HttpServer.create(new InetSocketAddress("localhost", PORT), 0);
+            route("/static/", StandInServer::staticFile);
+            server = bind();
             server.createContext("/", StandInServer::dispatch);
             server.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "stand-in-server");
@@ -68,6 +71,21 @@ public final class StandInServer {
             server.start();
         } catch (Exception e) {
             throw new IllegalStateException("stand-in server did not start", e);
+        }
+    }
+
+    /** Another run on this machine may hold the port: wait for it (runs take turns rather than fail). */
+    private static HttpServer bind() throws Exception {
+        long until = System.currentTimeMillis() + 600_000;
+        while (true) {
+            try {
+                return HttpServer.create(new InetSocketAddress("localhost", PORT), 0);
+            } catch (java.net.BindException busy) {
+                if (System.currentTimeMillis() > until) {
+                    throw busy;
+                }
+                Thread.sleep(500);
+            }
         }
     }
 
@@ -117,6 +135,22 @@ public final class StandInServer {
         } finally {
             exchange.close();
         }
+    }
+
+    /** GET /static/PART/NAME: the file stubs/server/data/PART/static/NAME (images and pages the data names). */
+    private static void staticFile(HttpExchange exchange) throws IOException {
+        String rest = exchange.getRequestURI().getPath().substring("/static/".length());
+        int slash = rest.indexOf('/');
+        Path file = slash < 0 || rest.contains("..") ? null
+                : data(rest.substring(0, slash) + "/static/" + rest.substring(slash + 1));
+        if (file == null || !Files.isRegularFile(file)) {
+            send(exchange, 404, "text/plain", "no stand-in file " + rest);
+            return;
+        }
+        String name = file.getFileName().toString();
+        String type = name.endsWith(".png") ? "image/png" : name.endsWith(".html") ? "text/html; charset=UTF-8"
+                : name.endsWith(".json") ? "application/json" : "application/octet-stream";
+        send(exchange, 200, type, Files.readAllBytes(file));
     }
 
     // ---- helpers for the parts ----

@@ -3,24 +3,29 @@
  * (commercial, view_click_cm, app_info, coupon_count, coupon_view_dl_inc, save_location, location, get_greeting,
  * get_shop_search_tag_list, municipality_list, geocoding_list).
  *
- * Data: commercials.xml (ads with their open/close dates), news.xml (the app's information items), greeting.properties
- * (the greeting image, answered once per member), shop_search_tags.xml, municipalities.xml (per prefecture id),
- * places.xml (addresses with their point and view port, for geocoding).
+ * Data: commercials.xml (ads with their open/close dates), news.xml (the app's information items and their dates),
+ * greeting.properties (the greeting image, answered once per member), shop_search_tags.xml, municipalities.xml (per
+ * prefecture id), places.xml (addresses with their point and view port, for geocoding).
  */
 package standin.platform;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 
 import static standin.platform.PlatformApi.el;
 
 final class AppActs {
+
+    private static final Pattern DISCOUNT_DIV = Pattern.compile("<discount_div>\\s*(\\d+)\\s*</discount_div>");
 
     private AppActs() {
     }
@@ -54,34 +59,38 @@ final class AppActs {
             int[] counts = PlatformData.AD_COUNTS.computeIfAbsent(id, k -> new int[2]);
             synchronized (counts) {
                 counts["1".equals(r.get("p")) ? 1 : 0]++;
-                return el("result", "1") + el("view_count", counts[0]) + el("click_count", counts[1]);
+                return el("result", "1");
             }
         });
 
-        // The information items of news.xml, newest first; new_match counts those created after n_last_updated
-        // (yyyyMMddHHmmss), all of them when it is not sent.
+        // new_match: the information items of news.xml created after n_last_updated (yyyyMMddHHmmss), all of them
+        // when it is not sent.
         PlatformApi.act("app_info", r -> {
             String since = r.get("n_last_updated", "");
-            List<Map<String, String>> items = PlatformData.rows("news.xml", "information");
-            items.sort((a, b) -> b.getOrDefault("info_created", "").compareTo(a.getOrDefault("info_created", "")));
             int newer = 0;
-            StringBuilder list = new StringBuilder();
-            for (Map<String, String> item : items) {
+            for (Map<String, String> item : PlatformData.rows("news.xml", "information")) {
                 if (since.isEmpty() || item.getOrDefault("info_created", "").compareTo(since) > 0) {
                     newer++;
                 }
-                list.append("<information>");
-                for (Map.Entry<String, String> e : item.entrySet()) {
-                    list.append(el(e.getKey(), e.getValue()));
-                }
-                list.append("</information>");
             }
-            return el("new_match", newer) + list;
+            return el("new_match", newer);
         });
 
-        // The coupons this install has downloaded (coupon_view_dl_inc with p "1").
-        PlatformApi.act("coupon_count", r -> el("coupon_count",
-                PlatformData.DOWNLOADED_COUPONS.getOrDefault(r.get("a_install_id", "anonymous"), Set.of()).size()));
+        // The coupons around the member's last place (save_location / location): the shops of new_shop_list within
+        // coupon_count.properties' range_km of it that have a coupon (discount_div above 0); no place known, none.
+        PlatformApi.act("coupon_count", r -> {
+            String[] place = PlatformData.LOCATIONS.get(r.member());
+            String shops = place == null ? null : PlatformApi.call("new_shop_list", Map.of("a_lat", place[0],
+                    "a_lon", place[1], "n_range", PlatformData.get("coupon_count.properties", "range_km", "3")));
+            int count = 0;
+            Matcher m = DISCOUNT_DIV.matcher(shops == null ? "" : shops);
+            while (m.find()) {
+                if (Integer.parseInt(m.group(1)) > 0) {
+                    count++;
+                }
+            }
+            return el("coupon_count", count);
+        });
 
         // p "0" counts a view, "1" a download of the coupon; the answer carries the download count and the code
         // that the install shows for it.
@@ -139,16 +148,19 @@ final class AppActs {
                     + el("contents_data", contents) + "</greeting>";
         });
 
-        PlatformApi.act("get_shop_search_tag_list", r -> {
-            StringBuilder sb = new StringBuilder();
+        // Answered in JSON, the form the app caches the tags in.
+        PlatformApi.jsonAct("get_shop_search_tag_list", r -> {
+            JsonArray tags = new JsonArray();
             for (Map<String, String> tag : PlatformData.rows("shop_search_tags.xml", "shop_search_tag")) {
-                sb.append("<shop_search_tag>");
+                JsonObject t = new JsonObject();
                 for (Map.Entry<String, String> e : tag.entrySet()) {
-                    sb.append(el(e.getKey(), e.getValue()));
+                    t.addProperty(e.getKey(), e.getValue());
                 }
-                sb.append("</shop_search_tag>");
+                tags.add(t);
             }
-            return sb.toString();
+            JsonObject answer = new JsonObject();
+            answer.add("shop_search_tag_list", tags);
+            return answer;
         });
 
         // The municipalities of the prefecture n_pref_id; an unknown prefecture is refused.

@@ -53,7 +53,7 @@ final class MemberActs {
             String code = PlatformData.CONTACT_CODES.computeIfAbsent(installId.isEmpty() ? "anonymous" : installId,
                     id -> PlatformData.get(CONTACT, "contact_code_prefix", "C")
                             + String.format("%08d", PlatformData.CONTACT_CODES.size() + 1));
-            return el("contact_cd", code);
+            return el("contact_code", code);
         });
 
         // The rank of the member's card from members.xml; a manage code of no card there is answered stat "fail",
@@ -99,7 +99,7 @@ final class MemberActs {
                     stored.put(e.getKey(), e.getValue());
                 }
             }
-            return el("member_info_id", memberInfoId(r.member())) + el("result", "1");
+            return el("result", "1") + el("manage_code", r.get("a_manage_code", null));
         });
 
         // The multi-select attribute lists, as written in member_info_multi.xml.
@@ -124,7 +124,7 @@ final class MemberActs {
                     favorites.clear();
                     favorites.addAll(ids);
                 }
-                StringBuilder sb = new StringBuilder(el("result", "1"));
+                StringBuilder sb = new StringBuilder();
                 for (String id : favorites) {
                     sb.append(el("favorite_shop_id", id));
                 }
@@ -136,13 +136,13 @@ final class MemberActs {
                 PlatformData.USER_CODES.computeIfAbsent(r.get("a_install_id", "anonymous"),
                         id -> String.format("U%08d", PlatformData.USER_CODES.size() + 1))));
 
-        // A known install id is kept; an unknown one (or none) is replaced by a new one.
+        // A known install id is kept; an unknown one is replaced by a new one (none sent: the envelope's new one).
         PlatformApi.act("rewrite_install_id", r -> {
             String id = r.get("a_install_id", "");
-            if (id.isEmpty() || !PlatformData.INSTALL_IDS.contains(id)) {
-                id = PlatformData.issueInstallId();
+            if (!PlatformData.INSTALL_IDS.contains(id)) {
+                return el("install_id", PlatformData.issueInstallId()) + el("result", "1");
             }
-            return el("install_id", id);
+            return el("result", "0");
         });
 
         // The push token of the install (the older client reads <result>).
@@ -158,8 +158,8 @@ final class MemberActs {
         PlatformApi.act("brand_list", r -> {
             StringBuilder sb = new StringBuilder();
             for (Map<String, String> b : PlatformData.rows("brands.xml", "brand")) {
-                sb.append("<brand>").append(el("brand_master_id", b.get("id"))).append(el("brand_name", b.get("name")))
-                        .append("</brand>");
+                sb.append("<brand>").append(el("brand_id", b.get("id"))).append(el("company_name", b.get("name")))
+                        .append(el("sort_id", b.get("sort"))).append("</brand>");
             }
             return sb.toString();
         });

@@ -1,15 +1,18 @@
 /*
  * Part of the stand-in back end (see standin.StandInServer): the MaBaas platform API. Every call is
- * POST /platformapi with the form field act=<name> (upload_receipt comes as multipart); the older OkHttp client posts
- * its form to the base URL followed by the act's name (e.g. /member_info) and is answered the same way, with the
- * install id that this stand-in gives an install that sends none. Each part of the stand-in registers the acts it
- * answers with act(name, handler).
+ * POST /platformapi with the field act=<name>, in the form or in the query (upload_receipt, and the older OkHttp
+ * client, whose base URL ma_baas_api_url is http://localhost:18080/platformapi?act=). A call that carries no
+ * a_install_id is given one, in <install_id>. Each part of the stand-in registers the acts it answers with
+ * act(name, handler) or jsonAct(name, handler).
  *
  * Answers are XML in one envelope, which both of the app's clients read:
- * <response><info stat="ok|ng"><error_code/><error_msg/><date/></info> ...the act's own elements... </response>
+ * <response><info stat="ok|ng"><error_code/><error_msg/><date/></info>[<install_id/>] ...the act's own elements...
+ * </response>; the acts whose result classes the app reads with Gson answer the same values as a flat JSON object.
  */
 package standin.platform;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -92,7 +95,13 @@ public final class PlatformApi {
         }
     }
 
+    /** An act that answers in JSON (the acts whose result classes the app reads with Gson): the keys after stat. */
+    public interface JsonAct {
+        JsonObject answer(Request request) throws Exception;
+    }
+
     private static final Map<String, Act> ACTS = new LinkedHashMap<>();
+    private static final Map<String, JsonAct> JSON_ACTS = new LinkedHashMap<>();
 
     private PlatformApi() {
     }
@@ -101,28 +110,28 @@ public final class PlatformApi {
         ACTS.put(name, act);
     }
 
-    /**
-     * Registers /platformapi with the server (called by standin.platform.Module), and "/" for the older client's
-     * BASE/act_name posts: a path whose last part is no registered act stays a 404.
-     */
-    public static void installRoute() {
-        StandInServer.route("/platformapi", exchange -> handle(exchange, null));
-        StandInServer.route("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            String last = path.substring(path.lastIndexOf('/') + 1);
-            boolean known;
-            synchronized (PlatformApi.class) {
-                known = ACTS.containsKey(last);
-            }
-            if (known) {
-                handle(exchange, last);
-            } else {
-                StandInServer.send(exchange, 404, "text/plain", "no stand-in for " + path);
-            }
-        });
+    /** Registers an act answered as {"stat":..,"error_code":..,"error_msg":..,"date":.., ...the act's keys}. */
+    public static synchronized void jsonAct(String name, JsonAct act) {
+        JSON_ACTS.put(name, act);
     }
 
-    private static void handle(HttpExchange exchange, String actFromPath) throws IOException {
+    /** Another act's answer (its XML elements) to the given fields, for an act that builds on it; null if none is registered. */
+    public static String call(String name, Map<String, String> params) throws Exception {
+        Act act;
+        synchronized (PlatformApi.class) {
+            act = ACTS.get(name);
+        }
+        Map<String, List<String>> lists = new LinkedHashMap<>();
+        params.forEach((k, v) -> lists.put(k, List.of(v)));
+        return act == null ? null : act.answer(new Request(name, new LinkedHashMap<>(params), new LinkedHashMap<>(), lists));
+    }
+
+    /** Registers /platformapi with the server (called by standin.platform.Module). */
+    public static void installRoute() {
+        StandInServer.route("/platformapi", PlatformApi::handle);
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
         byte[] body = StandInServer.body(exchange);
         Map<String, String> params = StandInServer.params(exchange, body);
         Map<String, byte[]> files = new LinkedHashMap<>();
@@ -134,30 +143,58 @@ public final class PlatformApi {
         for (String key : new ArrayList<>(params.keySet())) {
             params.putIfAbsent(key.trim(), params.get(key));
         }
-        String name = actFromPath != null ? actFromPath : params.get("act");
+        String name = params.get("act");
         Act act;
+        JsonAct jsonAct;
         synchronized (PlatformApi.class) {
             act = ACTS.get(name);
+            jsonAct = JSON_ACTS.get(name);
         }
-        // The older client keeps the install id that an answer carries; one that sends none is given one here.
-        String issued = "";
-        if (actFromPath != null && (params.get("a_install_id") == null || params.get("a_install_id").isEmpty())) {
-            String id = PlatformData.issueInstallId();
-            params.put("a_install_id", id);
-            issued = el("install_id", id);
+        if (act == null && jsonAct == null) {
+            StandInServer.send(exchange, 200, "text/xml", envelope("ng", "E404", "unknown act " + name, ""));
+            return;
         }
-        String xml;
-        if (act == null) {
-            xml = envelope("ng", "E404", "unknown act " + name, "");
-        } else {
+        // Both clients keep the install id that an answer carries; an install that sends none is given one here.
+        String issued = null;
+        if (params.get("a_install_id") == null || params.get("a_install_id").isEmpty()) {
+            issued = PlatformData.issueInstallId();
+            params.put("a_install_id", issued);
+        }
+        Request request = new Request(name, params, files, StandInServer.multiParams(exchange, body));
+        if (jsonAct != null) {
+            JsonObject json = new JsonObject();
+            json.addProperty("stat", "ok");
             try {
-                xml = envelope("ok", null, null, act.answer(new Request(name, params, files, StandInServer.multiParams(exchange, body))) + issued);
+                JsonObject answer = jsonAct.answer(request);
+                for (Map.Entry<String, JsonElement> e : answer.entrySet()) {
+                    json.add(e.getKey(), e.getValue());
+                }
             } catch (Refusal refusal) {
-                xml = envelope(refusal.stat, refusal.code, refusal.getMessage(), issued);
+                json.addProperty("stat", refusal.stat);
+                json.addProperty("error_code", refusal.code);
+                json.addProperty("error_msg", refusal.getMessage());
             } catch (Exception e) {
                 e.printStackTrace();
-                xml = envelope("ng", "E500", String.valueOf(e), issued);
+                json.addProperty("stat", "ng");
+                json.addProperty("error_code", "E500");
+                json.addProperty("error_msg", String.valueOf(e));
             }
+            json.addProperty("date", now());
+            if (issued != null) {
+                json.addProperty("install_id", issued);
+            }
+            StandInServer.send(exchange, 200, "application/json", json.toString());
+            return;
+        }
+        String install = el("install_id", issued);
+        String xml;
+        try {
+            xml = envelope("ok", null, null, install + act.answer(request));
+        } catch (Refusal refusal) {
+            xml = envelope(refusal.stat, refusal.code, refusal.getMessage(), install);
+        } catch (Exception e) {
+            e.printStackTrace();
+            xml = envelope("ng", "E500", String.valueOf(e), install);
         }
         StandInServer.send(exchange, 200, "text/xml", xml);
     }
@@ -171,9 +208,13 @@ public final class PlatformApi {
         if (errorMsg != null) {
             sb.append(el("error_msg", errorMsg));
         }
-        sb.append(el("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+        sb.append(el("date", now()));
         sb.append("</info>").append(inner).append("</response>");
         return sb.toString();
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** <name>escaped value</name>, or nothing for null. */

@@ -3,7 +3,8 @@
  * version and its common resources (version, get_common_resource).
  *
  * The stand-in's resources are the app's own copies in src/main/assets/setting/ (html.zip, ModuleSetting.xml,
- * Literal.xml), so the start works with the same settings. Their versions are those written in the files, unless
+ * Literal.xml), so the start works with the same settings. Their versions are those written in the files
+ * (html/version.txt, MODULE_SETTING_VERSION, LITERAL_SETTING_VERSION), unless
  * data/platform/version.properties names others (zip_file_version, setting_version, literal_version); the files are
  * then served with that version written into them, so the app stores what it was told.
  */
@@ -32,7 +33,9 @@ final class StartActs {
     private static final String LITERAL = "src/main/assets/setting/Literal.xml";
     /** The entry of html.zip whose text is the zip's version (MAApplication reads html/version.txt). */
     private static final String ZIP_VERSION_ENTRY = "html/version.txt";
-    private static final Pattern VERSION_ELEMENT = Pattern.compile("<version>\\s*([^<]*?)\\s*</version>");
+    /** The version elements that ModuleSettingManager and LiteralManager read. */
+    private static final String MODULE_SETTING_TAG = "MODULE_SETTING_VERSION";
+    private static final String LITERAL_TAG = "LITERAL_SETTING_VERSION";
 
     private StartActs() {
     }
@@ -51,9 +54,7 @@ final class StartActs {
             boolean update = compare(r.get("a_zip_file_version", "Z00"), zipVersion()) < 0
                     || compare(r.get("a_setting_version", ""), settingVersion()) < 0
                     || compare(r.get("a_literal_version", ""), literalVersion()) < 0;
-            return el("status", status)
-                    + el("common_resource_update", update ? "1" : "0")
-                    + el("store_url", PlatformData.get(VERSIONS, "store_url", null));
+            return el("status", status) + el("common_resource_update", update ? "1" : "0");
         });
 
         // Each resource the app holds an older version of comes Base64-encoded with its version; the others are
@@ -67,13 +68,11 @@ final class StartActs {
             }
             String setting = settingVersion();
             if (compare(r.get("a_setting_version", ""), setting) < 0) {
-                sb.append(el("setting_version", setting));
-                sb.append(el("module_setting_data", base64(xmlWithVersion(MODULE_SETTING, setting))));
+                sb.append(el("module_setting_data", base64(xmlWithVersion(MODULE_SETTING, MODULE_SETTING_TAG, setting))));
             }
             String literal = literalVersion();
             if (compare(r.get("a_literal_version", ""), literal) < 0) {
-                sb.append(el("literal_version", literal));
-                sb.append(el("literal_data", base64(xmlWithVersion(LITERAL, literal))));
+                sb.append(el("literal_data", base64(xmlWithVersion(LITERAL, LITERAL_TAG, literal))));
             }
             return sb.toString();
         });
@@ -95,15 +94,19 @@ final class StartActs {
     }
 
     static String settingVersion() throws IOException {
-        return PlatformData.get(VERSIONS, "setting_version", versionIn(MODULE_SETTING));
+        return PlatformData.get(VERSIONS, "setting_version", versionIn(MODULE_SETTING, MODULE_SETTING_TAG));
     }
 
     static String literalVersion() throws IOException {
-        return PlatformData.get(VERSIONS, "literal_version", versionIn(LITERAL));
+        return PlatformData.get(VERSIONS, "literal_version", versionIn(LITERAL, LITERAL_TAG));
     }
 
-    private static String versionIn(String file) throws IOException {
-        Matcher m = VERSION_ELEMENT.matcher(read(file));
+    private static Pattern versionElement(String tag) {
+        return Pattern.compile("<" + tag + ">\\s*([^<]*?)\\s*</" + tag + ">");
+    }
+
+    private static String versionIn(String file, String tag) throws IOException {
+        Matcher m = versionElement(tag).matcher(read(file));
         return m.find() ? m.group(1) : "";
     }
 
@@ -111,9 +114,9 @@ final class StartActs {
         return new String(Files.readAllBytes(StandInServer.project(file)), StandardCharsets.UTF_8);
     }
 
-    private static String xmlWithVersion(String file, String version) throws IOException {
-        Matcher m = VERSION_ELEMENT.matcher(read(file));
-        return m.replaceFirst(Matcher.quoteReplacement("<version>" + version + "</version>"));
+    private static String xmlWithVersion(String file, String tag, String version) throws IOException {
+        Matcher m = versionElement(tag).matcher(read(file));
+        return m.replaceFirst(Matcher.quoteReplacement("<" + tag + ">" + version + "</" + tag + ">"));
     }
 
     private static byte[] zipWithVersion(String version) throws IOException {

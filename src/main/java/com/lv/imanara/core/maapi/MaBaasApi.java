@@ -1147,7 +1147,7 @@ public interface MaBaasApi {
      */
     @FormUrlEncoded
     @POST(API_BASE)
-    Observable<MaBaasApiMenuL4Result> menuL4(@Field(ACT) String ACT,
+    Observable<MaBaasApiMenuL4Result> menuL4(@Field(ACT) String act,
                                              @Header(USER_AGENT) String userAgent,
                                              @Field(N_PLATFORM) String platform,
                                              @Field(A_OS_VERSION) String osVersion,

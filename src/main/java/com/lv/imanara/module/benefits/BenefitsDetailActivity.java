@@ -8,7 +8,7 @@ import com.lv.imanara.core.base.util.MADateTimeUtil;
 import com.lv.imanara.core.maapi.result.entity.BenefitData;
 import com.lv.imanara.core.model.actor.User;
 
-import java.util.Date;
+import org.joda.time.DateTime;
 
 import jp.co.alledex.dvc.util.AmplitudeUtil;
 
@@ -110,7 +110,7 @@ public class BenefitsDetailActivity extends MACommonResourceHtmlActivity {
 			if(releaseDay != null) {
 				// The release day is shown with its time. The close day below is shown as a date
 				// only.
-				Date targetDate = MADateTimeUtil.convertFromJSTyyyyMMddHHmmss(releaseDay.replace("\\n", "<BR>"));
+				DateTime targetDate = MADateTimeUtil.convertFromJSTyyyyMMddHHmmss(releaseDay.replace("\\n", "<BR>"));
 
 				String releaseDatePresentationString = MADateTimeUtil.convertToJSTPresentationDateTimeString(targetDate);
 
@@ -118,7 +118,7 @@ public class BenefitsDetailActivity extends MACommonResourceHtmlActivity {
 			}
 			String closeDay = benefitData.closeDay;
 			if(closeDay != null) {
-				Date targetDate = MADateTimeUtil.convertFromJSTyyyyMMddHHmmss(closeDay.replace("\\n", "<BR>"));
+				DateTime targetDate = MADateTimeUtil.convertFromJSTyyyyMMddHHmmss(closeDay.replace("\\n", "<BR>"));
 
 				String closeDatePresentationString = MADateTimeUtil.convertToJSTPresentationDateString(targetDate);
 

@@ -147,7 +147,7 @@ public class BenefitsListActivity extends MAActivity implements BenefitsListFrag
 	public void onSearchShopAndAddToFavoriteButtonClick() {
 
 		Logic logic = new Logic(this);
-		HashMap<String, Object> params = new HashMap<>();
+		HashMap<String, String> params = new HashMap<>();
 
 		// The map screen is opened with an empty parameter map.
 		logic.transMap(params);

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lv.imanara.core.base.manager.IfLiteral;
+import com.lv.imanara.core.base.manager.LiteralManager;
 import com.lv.imanara.core.base.manager.ModuleSettingManager;
 import com.lv.imanara.core.base.util.CoreUtil;
 import com.lv.imanara.core.base.util.MADateTimeUtil;
@@ -30,8 +32,8 @@ public class BenefitsListRecyclerViewAdapter extends RecyclerView.Adapter<Benefi
     private ArrayList<BenefitData> mBenefitDataList;
     private final BenefitsListFragment.OnListFragmentInteractionListener mListener;
     /**
-     * true: the "no contents" cell offers its buttons (fetch all again / search shops to add a
-     * favorite). The pick-up list has no such actions.
+     * true: the "no contents" cell of shop benefits offers the button that searches shops to add
+     * a favorite. The pick-up list has no such action.
      */
     private final boolean mShowsNoContentsActions;
 
@@ -128,39 +130,39 @@ public class BenefitsListRecyclerViewAdapter extends RecyclerView.Adapter<Benefi
         holder.mNoBenefitItem.setVisibility(View.VISIBLE);
         holder.itemView.setOnClickListener(null);
 
+        final LiteralManager literal = LiteralManager.getInstance();
         final boolean isShopDummy = BenefitRepositoryImpl.BENEFIT_ID_DUMMY_SHOP_BENEFIT.equals(benefitData.benefitId);
         final boolean needsFavorite = isShopDummy
                 && !User.getInstance().isRegisteringFavorites(holder.itemView.getContext().getApplicationContext());
 
         if (needsFavorite) {
             holder.mNoBenefitImage.setImageResource(R.drawable.no_item_shop_favorite_for_benefit);
+            holder.mNoBenefitTitle.setText(literal.getStr(IfLiteral.SHOP_BENEFITS_LIST_NO_FAVORITE_TITLE));
+            holder.mNoBenefitText.setText(literal.getStr(IfLiteral.SHOP_BENEFITS_LIST_NO_FAVORITE_TEXT));
         } else if (isShopDummy) {
             holder.mNoBenefitImage.setImageResource(R.drawable.no_item_benefit_shop);
+            holder.mNoBenefitTitle.setText(literal.getStr(IfLiteral.SHOP_BENEFITS_LIST_NO_ITEM_TITLE));
+            holder.mNoBenefitText.setText(literal.getStr(IfLiteral.SHOP_BENEFITS_LIST_NO_ITEM_TEXT));
         } else {
             holder.mNoBenefitImage.setImageResource(R.drawable.no_item_benefit_app);
+            holder.mNoBenefitTitle.setText(literal.getStr(IfLiteral.APP_BENEFITS_LIST_NO_ITEM_TITLE));
+            holder.mNoBenefitText.setText(literal.getStr(IfLiteral.APP_BENEFITS_LIST_NO_ITEM_TEXT));
         }
-        holder.mNoBenefitTitle.setText(R.string.benefit_no_contents);
         holder.mNoBenefitTitle.setTextColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_DARK_TEXT));
-        holder.mNoBenefitText.setText(R.string.benefit_network_error);
         holder.mNoBenefitText.setTextColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_DARK_TEXT));
 
-        if (!mShowsNoContentsActions || holder.mReloadButton == null) {
-            if (holder.mReloadButton != null) {
-                holder.mReloadButton.setVisibility(View.GONE);
-            }
-            return;
+        // お気に入り店舗がない場合だけ店舗検索ボタンを出す（一覧画面のみ）
+        if (needsFavorite && mShowsNoContentsActions) {
+            holder.mReloadButton.setVisibility(View.VISIBLE);
+            holder.mReloadButton.setText(literal.getStr(IfLiteral.SHOP_BENEFITS_LIST_NO_FAVORITE_BUTTON_TEXT));
+            holder.mReloadButton.setOnClickListener(v -> {
+                if (mListener != null) {
+                    mListener.onSearchShopAndAddToFavoriteButtonClick();
+                }
+            });
+        } else {
+            holder.mReloadButton.setVisibility(View.GONE);
         }
-        holder.mReloadButton.setVisibility(View.VISIBLE);
-        holder.mReloadButton.setOnClickListener(v -> {
-            if (mListener == null) {
-                return;
-            }
-            if (needsFavorite) {
-                mListener.onSearchShopAndAddToFavoriteButtonClick();
-            } else {
-                mListener.onFetchAllButtonClick();
-            }
-        });
     }
 
     @Override

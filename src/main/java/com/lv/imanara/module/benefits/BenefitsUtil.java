@@ -2,6 +2,7 @@ package com.lv.imanara.module.benefits;
 
 import com.lv.imanara.core.base.logic.Logic;
 import com.lv.imanara.core.base.logic.MAActivity;
+import com.lv.imanara.core.base.manager.IfLiteral;
 import com.lv.imanara.core.maapi.result.entity.BenefitData;
 import com.lv.imanara.core.model.actor.User;
 
@@ -26,7 +27,8 @@ public class BenefitsUtil {
         User.getInstance().setSelectedBenefitData(activity.getApplicationContext(), benefitData);
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("HeaderBarTitle", benefitData.benefitTitle);
+        params.put("HeaderBarTitle", activity.getStr(benefitData.isShopBenefit()
+                ? IfLiteral.SHOP_BENEFITS_DETAIL_TITLE : IfLiteral.APP_BENEFITS_DETAIL_TITLE));
         new Logic(activity).transBenefitsDetail(params);
     }
 }

@@ -128,6 +128,8 @@ public class TabBarController {
                 }
                 onTappedBottomNavigationItem(item, mMAActivity);
             }
+            // The served AHBottomNavigation (1.3.x) asks whether the tap selects the tab; it always does.
+            return true;
         });
     }
 

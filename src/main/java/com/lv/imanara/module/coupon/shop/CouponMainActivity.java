@@ -1512,7 +1512,7 @@ public class CouponMainActivity extends MAActivity implements OnMapReadyCallback
             return false;
         }
         if (targetShop.getCouponId() != null) {
-            final String endDateNumber = MADateTimeUtil.convertFromJSTyyyyMMddHHmm(targetShop.getCouponTo());
+            final org.joda.time.DateTime endDateNumber = MADateTimeUtil.convertFromJSTyyyyMMddHHmm(targetShop.getCouponTo());
             result = MADateTimeUtil.isFutureDateTime(endDateNumber);
         }
         return result;

@@ -16,12 +16,17 @@ import com.lv.imanara.core.base.manager.ModuleSettingManager;
 import com.lv.imanara.core.base.util.CoreUtil;
 import com.lv.imanara.core.base.util.GoogleAnalyticsUtil;
 import com.lv.imanara.core.base.util.LogUtil;
+import com.lv.imanara.core.maapi.MaBaasApiUtil;
+import com.lv.imanara.core.maapi.result.MaBaasApiShopListResult;
 import com.lv.imanara.core.maapi.result.entity.Shop;
 import com.lv.imanara.core.model.actor.User;
 import com.dortalor.R;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import rx.Observer;
+import rx.Subscription;
 
 /**
  * 店舗の一覧
@@ -39,6 +44,7 @@ public class ShopListActivity extends MAActivity {
 	private LinearLayout mFavoriteLayout;
 	private LinearLayout mNoItemLayout;
 	private ShopSearchExecutor mShopSearchExecutor;
+	private Subscription mShopListSubscription;
 	private ProgressBar mProgress;
 	private String mBenefitId;
 	private String mBenefitType;
@@ -125,9 +131,9 @@ public class ShopListActivity extends MAActivity {
 
 		mShopSearchExecutor = new ShopSearchExecutor(this);
 
-		// Only the benefit id and type filter this search; every other parameter is left empty or
-		// zero.
-		mShopSearchExecutor.fetch(null, 0, null, 0, 0, n_benefit_id, n_benefit_type, 0L, (shopList, errorMessage) -> {
+		// Only the benefit id and type filter this search: without a benefit every shop is listed,
+		// with one only the shops where it can be used.
+		final ShopSearchExecutor.SearchShopListFetcherListener listener = (shopList, errorMessage) -> {
 					mProgress.setVisibility(View.GONE);
 					if (shopList != null && shopList.size() != 0) {
 						for (Shop shop : shopList) {
@@ -149,13 +155,42 @@ public class ShopListActivity extends MAActivity {
 						mFavoriteLayout.setVisibility(View.GONE);
 						mNoItemLayout.setVisibility(View.VISIBLE);
 					}
-				}
-		);
+				};
+		if (n_benefit_id == null) {
+			mShopSearchExecutor.fetch(null, 0, null, 0, 0, null, null, 0L, listener);
+			return;
+		}
+		// 新着順一覧APIには特典の条件がないので、特典の使える店舗は加盟店一覧APIで取得する
+		mShopListSubscription = MaBaasApiUtil.execShopList(null, null, 0, null, null, null, null, null, 0, 0, null, null, null, null,
+				n_benefit_id, n_benefit_type, getWindowId(), getUserAgent(), new Observer<MaBaasApiShopListResult>() {
+					@Override
+					public void onCompleted() {
+					}
+
+					@Override
+					public void onError(Throwable e) {
+						MaBaasApiUtil.checkApiFailure(null, ShopListActivity.this, null);
+						listener.onFetched(null, 0L);
+					}
+
+					@Override
+					public void onNext(MaBaasApiShopListResult result) {
+						if (result == null || !"ok".equals(result.stat)) {
+							MaBaasApiUtil.checkApiFailure(result, ShopListActivity.this, null);
+							listener.onFetched(null, 0L);
+							return;
+						}
+						listener.onFetched(result.getShopList(), 0L);
+					}
+				}, error -> error);
 	}
 
 	private void stopShopSearch() {
 		if (mShopSearchExecutor != null) {
 			mShopSearchExecutor.stop();
+		}
+		if (mShopListSubscription != null) {
+			mShopListSubscription.unsubscribe();
 		}
 	}
 

@@ -1,0 +1,17 @@
+package com.lv.imanara.core.maapi.result;
+
+import com.lv.imanara.core.maapi.result.entity.BenefitData;
+
+import java.util.List;
+
+import org.simpleframework.xml.ElementList;
+
+/**
+ * ユーザー個別のお得情報取得 API レスポンス
+ * One <benefit> per benefit.
+ */
+public class MaBaasApiGetUserIndividualBenefitResult extends MaBaasApiBaseResult {
+
+	@ElementList(inline = true, entry = "benefit", required = false)
+	public List<BenefitData> benefitDataList;
+}

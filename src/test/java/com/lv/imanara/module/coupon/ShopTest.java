@@ -1,0 +1,138 @@
+package com.lv.imanara.module.coupon;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.lv.imanara.core.base.device.db.dao.SearchHistoryDao;
+import com.lv.imanara.core.base.logic.Logic;
+import com.lv.imanara.core.base.manager.LiteralManager;
+import com.lv.imanara.core.base.manager.ShopSearchConditionUtil;
+import com.lv.imanara.core.maapi.result.entity.Shop;
+import com.lv.imanara.core.model.actor.User;
+import com.lv.imanara.core.module.data.ShopSearchCondition;
+import com.lv.imanara.module.coupon.shop.CouponMainActivity;
+import com.lv.imanara.module.coupon.shop.FavoriteShopListActivity;
+import com.lv.imanara.module.coupon.shop.ShopDetailHtmlActivity;
+import com.dortalor.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import jp.co.alledex.dvc.shop.activity.ShopSearchKeywordInputActivity;
+import standin.StandInServer;
+
+import static com.lv.imanara.module.UiWait.clickPositive;
+import static com.lv.imanara.module.UiWait.dialogAfter;
+import static com.lv.imanara.module.UiWait.texts;
+import static com.lv.imanara.module.UiWait.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 11: shop search by keyword (with history) and tags, shop detail, favourites, an empty result. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        StandInServer.reset();
+        ShopSearchConditionUtil.setTemporaryShopSearchCondition(new ShopSearchCondition());
+    }
+
+    @Test
+    public void aKeywordSearchListsTheMatchingShopsAndKeepsTheKeyword() {
+        ShopSearchKeywordInputActivity input = Robolectric.buildActivity(ShopSearchKeywordInputActivity.class).setup().get();
+        ((SearchView) input.findViewById(R.id.search_view)).setQuery("Shinjuku", true);
+        assertTrue(input.isFinishing());
+        assertEquals(Arrays.asList("Shinjuku"), new SearchHistoryDao(RuntimeEnvironment.getApplication()).selectResult());
+        ShopSearchKeywordInputActivity again = Robolectric.buildActivity(ShopSearchKeywordInputActivity.class).setup().get();
+        assertEquals(1, ((ListView) again.findViewById(R.id.search_result_list)).getCount());
+
+        assertEquals(Arrays.asList("Shinjuku East Store", "Shinjuku West Exit Store"), search());
+    }
+
+    @Test
+    public void aTagConditionNarrowsTheList() {
+        ShopSearchCondition condition = ShopSearchConditionUtil.getTemporaryShopSearchCondition();
+        condition.setKeyword("Shinjuku");
+        condition.setTag("1", "Wi-Fi");
+        ShopSearchConditionUtil.setTemporaryShopSearchCondition(condition);
+        assertEquals(Arrays.asList("Shinjuku East Store"), search());
+    }
+
+    @Test
+    public void anEmptyResultShowsTheNoItemTips() {
+        ShopSearchCondition condition = ShopSearchConditionUtil.getTemporaryShopSearchCondition();
+        condition.setKeyword("Sapporo");
+        ShopSearchConditionUtil.setTemporaryShopSearchCondition(condition);
+        CouponMainActivity map = searchScreen();
+        until(() -> map.findViewById(R.id.result_list_no_item_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, map.findViewById(R.id.favorite_list).getVisibility());
+    }
+
+    @Test
+    public void aShopsDetailOpensAndAFavoriteShowsInTheFavoritesList() {
+        ShopSearchCondition condition = ShopSearchConditionUtil.getTemporaryShopSearchCondition();
+        condition.setKeyword("Shibuya");
+        ShopSearchConditionUtil.setTemporaryShopSearchCondition(condition);
+        CouponMainActivity map = searchScreen();
+        ListView list = map.findViewById(R.id.favorite_list);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+
+        Intent detailIntent = shadowOf(map).getNextStartedActivityForResult().intent;
+        assertEquals(ShopDetailHtmlActivity.class.getName(), detailIntent.getComponent().getClassName());
+        ShopDetailHtmlActivity detail = Robolectric.buildActivity(ShopDetailHtmlActivity.class, detailIntent).setup().get();
+        assertEquals(LiteralManager.getInstance().getStr("header_shop_detail_title"), String.valueOf(detail.getSupportActionBar().getTitle()));
+        Shop shop = User.getInstance().getSelectedShopEntity(detail);
+        assertEquals("S002", shop.getShopId());
+        assertTrue(shop.hasLimitedCoupon());
+
+        // the page's favourite link, as the detail HTML calls it
+        HashMap<String, String> params = new HashMap<>();
+        params.put("PARAM_KEY_SHOP_ID", shop.getShopId());
+        new Logic(detail).addFavorite(params);
+        Dialog confirm = dialogAfter(null);
+        clickPositive(confirm);
+        clickPositive(dialogAfter(confirm));
+
+        FavoriteShopListActivity favorites = Robolectric.buildActivity(FavoriteShopListActivity.class).setup().get();
+        ListView favoriteList = favorites.findViewById(R.id.favorite_list);
+        until(() -> favoriteList.getAdapter() != null && favoriteList.getAdapter().getCount() == 1);
+        assertTrue(texts(favoriteList.getAdapter().getView(0, null, favoriteList)).contains("Shibuya Center Store"));
+    }
+
+    /** Runs the search of the shop screen with the condition being edited, and lists the shops' names. */
+    private static List<String> search() {
+        CouponMainActivity map = searchScreen();
+        ListView list = map.findViewById(R.id.favorite_list);
+        until(() -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((Shop) list.getAdapter().getItem(i)).getCompanyName());
+        }
+        // nearest first from wherever the map stands; compared by name
+        java.util.Collections.sort(names);
+        return names;
+    }
+
+    private static CouponMainActivity searchScreen() {
+        CouponMainActivity map = Robolectric.buildActivity(CouponMainActivity.class).setup().get();
+        map.findViewById(R.id.search_condition_search_button).performClick();
+        return map;
+    }
+}

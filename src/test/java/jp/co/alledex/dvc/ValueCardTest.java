@@ -1,0 +1,146 @@
+package jp.co.alledex.dvc;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.CodaBarWriter;
+import com.lv.imanara.core.base.logic.Logic;
+import com.lv.imanara.core.base.logic.MAActivity;
+import com.lv.imanara.module.codereader.CameraSourcePreview;
+import com.lv.imanara.module.codereader.DoutorCardScanActivity;
+import com.dortalor.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+import java.util.HashMap;
+
+import jp.co.alledex.dvc.ui.activity.DoutorInputCardActivity;
+import jp.co.alledex.dvc.ui.activity.DoutorPointHistoryActivity;
+import jp.co.alledex.dvc.ui.activity.DoutorValueCardActivity;
+import standin.StandInServer;
+
+import static jp.co.alledex.dvc.CardTests.CARD;
+import static jp.co.alledex.dvc.CardTests.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 6: the home screen, registering a card (scan, number and PIN), its balance and usage history. */
+@RunWith(RobolectricTestRunner.class)
+public class ValueCardTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        StandInServer.reset();
+        MAActivity.clearCardNumber();
+    }
+
+    @Test
+    public void registerACardThenHomeShowsItsBalanceAndHistory() {
+        DoutorValueCardActivity home = Robolectric.buildActivity(DoutorValueCardActivity.class).setup().get();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.register_value_card_button).getVisibility());
+
+        // register: the camera reads the card's barcode, the number goes to the input screen
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        home.findViewById(R.id.register_value_card_button).performClick();
+        Intent scan = shadowOf(home).getNextStartedActivityForResult().intent;
+        DoutorCardScanActivity scanner = Robolectric.buildActivity(DoutorCardScanActivity.class, scan).setup().get();
+        Camera camera = ReflectionHelpers.getField(scanner.findViewById(R.id.preview), "camera");
+        shadowOf(camera).invokePreviewCallback(frame(camera, "A" + CARD + "A"));
+        waitUntil(() -> shadowOf(scanner).peekNextStartedActivityForResult() != null);
+        Intent input = shadowOf(scanner).getNextStartedActivityForResult().intent;
+        assertEquals(CARD, input.getStringExtra("input_dvc_number"));
+
+        // the user types the PIN and starts using the card
+        DoutorInputCardActivity register = Robolectric.buildActivity(DoutorInputCardActivity.class, input).setup().get();
+        ((EditText) register.findViewById(R.id.input_pin_code_edit)).setText(CardTests.PIN);
+        register.findViewById(R.id.start_dvc_use_button).performClick();
+        CardTests.clickPositive(CardTests.dialog());
+        assertTrue(register.isFinishing());
+        assertEquals(200, shadowOf(register).getResultCode());
+        shadowOf(scanner).receiveResult(input, 200, null);
+        assertEquals(200, shadowOf(scanner).getResultCode());
+
+        // home shows the card's balance and point from the card API
+        DoutorValueCardActivity registered = Robolectric.buildActivity(DoutorValueCardActivity.class).setup().get();
+        TextView balance = registered.findViewById(R.id.value_balance);
+        waitUntil(() -> balance.getText().toString().contains("3,200"));
+        assertEquals("150", ((TextView) registered.findViewById(R.id.point_balance)).getText().toString());
+        assertEquals(View.VISIBLE, registered.findViewById(R.id.card_layout).getVisibility());
+        assertTrue(((android.widget.ImageView) registered.findViewById(R.id.barcode_image)).getDrawable() != null);
+
+        // usage history lists the card's records
+        new Logic(registered).transDvcPointHistory(new HashMap<>());
+        Intent history = shadowOf(registered).getNextStartedActivity();
+        DoutorPointHistoryActivity historyScreen = Robolectric.buildActivity(DoutorPointHistoryActivity.class, history).setup().get();
+        RecyclerView list = historyScreen.findViewById(R.id.point_recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void aWrongPinAndAnEmptyNumberGetTheirMessages() {
+        DoutorInputCardActivity register = Robolectric.buildActivity(DoutorInputCardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DoutorInputCardActivity.class)).setup().get();
+        register.findViewById(R.id.start_dvc_use_button).performClick();
+        CharSequence error = ((TextInputLayout) register.findViewById(R.id.input_card_number_layout)).getError();
+        assertTrue(String.valueOf(error), String.valueOf(error).startsWith(register.getString(R.string.input_error_dvc_num_empty)));
+
+        ((EditText) register.findViewById(R.id.input_card_number_edit)).setText(CARD);
+        ((EditText) register.findViewById(R.id.input_pin_code_edit)).setText("999999");
+        register.findViewById(R.id.start_dvc_use_button).performClick();
+        Dialog dialog = CardTests.dialog();
+        assertEquals("カード番号またはPINが正しくありません。", CardTests.message(dialog));
+        assertEquals(null, jp.co.alledex.dvc.repository.DoutorCredentialRepository.getInstance().getCardNumber());
+    }
+
+    @Test
+    public void removingTheCardReturnsHomeToNoCard() {
+        CardTests.registerCard();
+        DoutorValueCardActivity home = Robolectric.buildActivity(DoutorValueCardActivity.class).setup().get();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.card_layout).getVisibility());
+
+        new Logic(home).removeDvc(new HashMap<>());
+        CardTests.clickPositive(CardTests.dialog());
+        Intent again = shadowOf(home).getNextStartedActivity();
+        DoutorValueCardActivity fresh = (DoutorValueCardActivity) Robolectric.buildActivity(
+                DoutorValueCardActivity.class, again).setup().get();
+        assertEquals(View.VISIBLE, fresh.findViewById(R.id.register_value_card_button).getVisibility());
+        assertEquals(View.GONE, fresh.findViewById(R.id.card_layout).getVisibility());
+    }
+
+    /** A camera frame (NV21: its luminance plane first) showing the value in the card's barcode format. */
+    static byte[] frame(Camera camera, String value) {
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 0xff);
+        BitMatrix code = new CodaBarWriter().encode(value, BarcodeFormat.CODABAR, size.width - 40, size.height / 3);
+        int top = (size.height - code.getHeight()) / 2;
+        for (int y = 0; y < code.getHeight(); y++) {
+            for (int x = 0; x < code.getWidth(); x++) {
+                if (code.get(x, y)) {
+                    frame[(top + y) * size.width + 20 + x] = 0;
+                }
+            }
+        }
+        return frame;
+    }
+}
