@@ -1,9 +1,11 @@
 package com.lv.imanara.core.base.logic;
 
+import androidx.databinding.BaseObservable;
+
 /**
  * お気に入り誘導ダイアログに表示する最寄り店舗1件分のデータ(nearest_shop_itemのバインド変数)
  */
-public class InductionAddFavoritesData {
+public class InductionAddFavoritesData extends BaseObservable {
 
     /** 店舗名 */
     private String shopName;
@@ -25,5 +27,7 @@ public class InductionAddFavoritesData {
 
     public void setShopDistance(String shopDistance) {
         this.shopDistance = shopDistance;
+        // 表示中のバインディングに変更を通知します
+        notifyChange();
     }
 }
