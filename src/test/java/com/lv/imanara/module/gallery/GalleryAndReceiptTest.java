@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lv.imanara.core.base.manager.LiteralManager;
+import com.lv.imanara.core.base.manager.PreferencesManager;
 import com.lv.imanara.module.point.PointCardActivity;
 import com.lv.imanara.module.reciptocr.CameraUtil;
 import com.lv.imanara.module.reciptocr.CameraView;
@@ -43,6 +44,8 @@ public class GalleryAndReceiptTest {
     public void setUp() {
         StandInServer.start();
         StandInServer.reset();
+        // an install that has started before: the stand-in keeps the stamps, points and receipts per install id
+        PreferencesManager.setInstallId("SI-TEST-1");
     }
 
     private static String str(String key) {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lv.imanara.core.base.manager.LiteralManager;
+import com.lv.imanara.core.base.manager.PreferencesManager;
 import com.dortalor.R;
 
 import org.junit.Before;
@@ -38,6 +39,8 @@ public class PointCardTest {
     public void setUp() {
         StandInServer.start();
         StandInServer.reset();
+        // an install that has started before: the stand-in keeps the stamps, points and receipts per install id
+        PreferencesManager.setInstallId("SI-TEST-1");
         screen = Robolectric.buildActivity(PointCardActivity.class).setup().get();
     }
 

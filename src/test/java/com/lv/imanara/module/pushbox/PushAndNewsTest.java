@@ -55,7 +55,8 @@ public class PushAndNewsTest {
         // terms agreed and member attributes asked before: the start goes straight to the first tab
         PreferencesManager.setAgreeToTerms(true);
         PreferencesManager.setIsRegisterMemberAlreadyDisplayed(true);
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     private Intent nextStarted() {
@@ -151,7 +152,7 @@ public class PushAndNewsTest {
 
     private static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.lv.imanara.core.base.manager.LiteralManager;
+import com.lv.imanara.core.base.manager.PreferencesManager;
 import com.lv.imanara.core.maapi.result.entity.CheckInResult;
 import com.dortalor.R;
 
@@ -40,6 +41,8 @@ public class StampTest {
     public void setUp() {
         StandInServer.start();
         StandInServer.reset();
+        // an install that has started before: the stand-in keeps the stamps, points and receipts per install id
+        PreferencesManager.setInstallId("SI-TEST-1");
     }
 
     /** Opens the stamp card as DoutorQRReader does after reading a check-in code. */
