@@ -213,8 +213,9 @@ public final class PlatformApi {
         return sb.toString();
     }
 
+    /** The server time in the form the app parses (MADateTimeUtil: yyyy/MM/dd HH:mm:ss). */
     private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date());
     }
 
     /** <name>escaped value</name>, or nothing for null. */
