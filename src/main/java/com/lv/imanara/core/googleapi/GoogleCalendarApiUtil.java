@@ -3,6 +3,7 @@ package com.lv.imanara.core.googleapi;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.lv.imanara.core.base.manager.ModuleSettingManager;
 import com.lv.imanara.core.googleapi.entity.Events;
 
 import retrofit.ErrorHandler;
@@ -27,7 +28,7 @@ public class GoogleCalendarApiUtil {
                 .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
                 .create();
         return new RestAdapter.Builder()
-                .setEndpoint("https://www.googleapis.com")
+                .setEndpoint(ModuleSettingManager.GOOGLE_CALENDAR_API_URL)
                 .setClient(new OkClient())
                 .setConverter(new GsonConverter(gson))
                 .setLogLevel(loglevel)

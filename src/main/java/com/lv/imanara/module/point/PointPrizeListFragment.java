@@ -23,6 +23,7 @@ import com.lv.imanara.core.maapi.result.MaBaasApiGetPointHistoryTotalResult;
 import com.lv.imanara.core.maapi.result.MaBaasApiGetPointPrizeListResult;
 import com.lv.imanara.core.maapi.result.MaBaasApiPointPrizeExchangeResult;
 import com.lv.imanara.core.maapi.result.entity.PrizeData;
+import com.lv.imanara.module.stamp.PrizeExchanger;
 import com.dortalor.R;
 import com.dortalor.databinding.FragmentPointPrizeListBinding;
 import com.dortalor.databinding.RowdataPrizeBinding;
@@ -158,7 +159,7 @@ public class PointPrizeListFragment extends Fragment {
                         mBinding.progressLayout.setVisibility(View.GONE);
                         if (result != null && "ok".equals(result.stat)) {
                             new AlertDialog.Builder(activity)
-                                    .setMessage(LiteralManager.getInstance().getStr("prize_exchange_completed_message"))
+                                    .setMessage(PrizeExchanger.COMPLETED_MESSAGE)
                                     .setNeutralButton(LiteralManager.getInstance().getStr("button_close"), (dialog, which) -> dialog.dismiss())
                                     .create().show();
                             // 残高と履歴を取り直す

@@ -20,6 +20,9 @@ import rx.Subscription;
  */
 public class PrizeExchanger {
 
+    /** 交換完了のメッセージ（ポイントの景品交換と共通） */
+    public static final String COMPLETED_MESSAGE = "景品と交換しました。";
+
     private final MAActivity mActivity;
     private final String mStampId;
     private final PrizeData mPrizeData;
@@ -64,7 +67,7 @@ public class PrizeExchanger {
                         dismissProgress();
                         if (result != null && "ok".equals(result.stat)) {
                             new AlertDialog.Builder(mActivity)
-                                    .setMessage(mActivity.getStr("prize_exchange_completed_message"))
+                                    .setMessage(COMPLETED_MESSAGE)
                                     .setNeutralButton(mActivity.getStr("button_close"), (dialog, which) -> dialog.dismiss())
                                     .create().show();
                             // 交換でスタンプが減ったカードを取り直す

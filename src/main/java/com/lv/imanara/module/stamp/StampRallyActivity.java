@@ -50,6 +50,8 @@ public class StampRallyActivity extends MAActivity {
 	// 本画面のScreen名
 	private static final String SCREEN_NAME = "スタンプラリー";
 
+	private static final String STAMP_RALLY_NAME = "スタンプラリー";
+
 	/** 1行に並べるチェックポイントの数 */
 	private static final int CHECK_POINTS_PER_ROW = 3;
 
@@ -98,8 +100,8 @@ public class StampRallyActivity extends MAActivity {
 		mActivityStampRallyBinding.stampRallyCoordinator.setBackgroundColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_DARK_BACKGROUND));
 		mActivityStampRallyBinding.content.stampRallyExistsLayout.setBackgroundColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_DARK_BACKGROUND));
 		mActivityStampRallyBinding.content.noStampRallyLayout.setBackgroundColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_DARK_BACKGROUND));
-		mActivityStampRallyBinding.content.noStampRallyTips.setText(getStr("label_stamp_rally_non_item_tips"));
-		mActivityStampRallyBinding.content.noStampRallyDescription.setText(getStr("label_stamp_rally_non_item_description"));
+		mActivityStampRallyBinding.content.noStampRallyTips.setText("開催中のスタンプラリーはありません");
+		mActivityStampRallyBinding.content.noStampRallyDescription.setText("新しいスタンプラリーをお待ちください。");
 
 		onRefreshStampRallyData(false);
 	}
@@ -251,7 +253,7 @@ public class StampRallyActivity extends MAActivity {
 
 		if (mCurrentStampRally == null) {
 			mActivityStampRallyBinding.appBar.setExpanded(false, animate);
-			mActivityStampRallyBinding.toolbarLayout.setTitle(getStr("stamp_rally_name"));
+			mActivityStampRallyBinding.toolbarLayout.setTitle(STAMP_RALLY_NAME);
 			mActivityStampRallyBinding.content.stampRallyExistsLayout.setVisibility(View.GONE);
 			StampUtil.setFabVisibility(mActivityStampRallyBinding.fab, false);
 			mActivityStampRallyBinding.content.squareCheckInButton.setVisibility(View.GONE);
@@ -271,7 +273,7 @@ public class StampRallyActivity extends MAActivity {
 
 		int textColor = CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_DARK_TEXT);
 		mActivityStampRallyBinding.content.stampRallyOverviewHeader.setTextColor(textColor);
-		mActivityStampRallyBinding.content.stampRallyOverviewHeader.setText(getStr("stamp_rally_overview_header"));
+		mActivityStampRallyBinding.content.stampRallyOverviewHeader.setText("スタンプラリーについて");
 
 		// 残りのチェックポイント数
 		mActivityStampRallyBinding.content.stampRallyRemainCheckpoints.setTextColor(textColor);
@@ -281,7 +283,7 @@ public class StampRallyActivity extends MAActivity {
 			mActivityStampRallyBinding.content.stampRallyCompletedCount.setVisibility(View.VISIBLE);
 			mActivityStampRallyBinding.content.stampRallyCompletedCount.setTextColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_ACCENT));
 			mActivityStampRallyBinding.content.stampRallyCompletedCount.setText(
-					StampUtil.toPresentationAlreadyCompletedCount(rally.getCompleteNumberOfTimes(), getStr("stamp_rally_name"), this));
+					StampUtil.toPresentationAlreadyCompletedCount(rally.getCompleteNumberOfTimes(), STAMP_RALLY_NAME, this));
 		} else {
 			mActivityStampRallyBinding.content.stampRallyCompletedCount.setVisibility(View.GONE);
 		}

@@ -47,7 +47,7 @@ public class OpeningActivityBackEndTest {
 
     @Test
     public void requiredVersionAboveTheAppsOpensTheForcedVersionUpScreen() {
-        PlatformData.set("version.properties", "required_version", "1.0");
+        PlatformData.set("version.properties", "required_version", "99.0");
 
         Robolectric.buildActivity(OpeningActivity.class).setup();
 

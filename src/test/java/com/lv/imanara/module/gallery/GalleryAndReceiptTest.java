@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
@@ -94,6 +95,9 @@ public class GalleryAndReceiptTest {
 
     /** Opens the receipt camera as Logic.transOCR does, with the preview surface the host gives. */
     private static OCRCameraActivity camera() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
         OCRCameraActivity screen = Robolectric.buildActivity(OCRCameraActivity.class).setup().get();
         CameraView view = screen.findViewById(R.id.view_camera);
         view.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 1920);

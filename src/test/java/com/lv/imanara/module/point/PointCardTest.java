@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lv.imanara.core.base.manager.LiteralManager;
 import com.lv.imanara.core.base.manager.PreferencesManager;
+import com.lv.imanara.module.stamp.PrizeExchanger;
 import com.dortalor.R;
 
 import org.junit.Before;
@@ -60,7 +61,12 @@ public class PointCardTest {
     private void exchange(String prizeTitle) {
         ((ViewPager) screen.findViewById(R.id.container)).setCurrentItem(1);
         RecyclerView prizes = screen.findViewById(R.id.recycler);
-        until(() -> withText(prizes, prizeTitle) != null);
+        until(() -> prizes.getAdapter().getItemCount() > 0);
+        // scroll the list until the prize's row is laid out
+        for (int i = 0; withText(prizes, prizeTitle) == null && i < prizes.getAdapter().getItemCount(); i++) {
+            prizes.scrollToPosition(i);
+            until(() -> !prizes.isLayoutRequested());
+        }
         View row = withText(prizes, prizeTitle);
         while (row.getParent() != prizes) {
             row = (View) row.getParent();

@@ -104,7 +104,7 @@ public class StampTest {
         screen.findViewById(R.id.prize_exchange_button).performClick();
         String confirmText = LiteralManager.getInstance().getStr("prize_exchange_confirm_message");
         clickPositive(shown(d -> confirmText.equals(message(d))));
-        String doneText = LiteralManager.getInstance().getStr("prize_exchange_completed_message");
+        String doneText = PrizeExchanger.COMPLETED_MESSAGE;
         assertNotNull(shown(d -> doneText.equals(message(d))));
         until(() -> StampUtil.toPointString(0, screen).equals(currentCount(screen)));
     }

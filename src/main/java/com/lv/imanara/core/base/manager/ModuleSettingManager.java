@@ -57,6 +57,7 @@ public class ModuleSettingManager implements IfModuleName, IfListName {
 	public static String GOOGLE_MAP_API_KEY;
 	private static String GOOGLE_MAP_API_URL_FOR_GEOCODING;
 	public static String GOOGLE_MAP_API_URL_FOR_ROUTE_SEARCH_ON_SHARE_BY_MAIL;
+	public static String GOOGLE_CALENDAR_API_URL;
 	public static String GOOGLE_MAP_API_URL_FOR_ROUTE_SEARCH_ON_SHOP_DETAIL;
 	public static String GOOGLE_PLAY_URL;
 	public static String GOOGLE_PLAY_URL_PREFIX_FOR_DOWNLOAD_APP;
@@ -431,6 +432,7 @@ public class ModuleSettingManager implements IfModuleName, IfListName {
 		GOOGLE_MAP_API_URL_FOR_ROUTE_SEARCH_ON_SHOP_DETAIL = context.getString(R.string.google_map_api_url_for_route_search_on_shop_detail);
 		GOOGLE_MAP_API_URL_FOR_ROUTE_SEARCH_ON_SHARE_BY_MAIL = context.getString(R.string.google_map_api_url_for_route_search_on_share_by_mail);
 		GOOGLE_MAP_API_URL_FOR_GEOCODING = context.getString(R.string.google_map_api_url_for_geocoding);
+		GOOGLE_CALENDAR_API_URL = context.getString(R.string.google_calendar_api_url);
 
 		INQUIRY_MAIL_ADDRESS = context.getString(R.string.inquiry_mail_address);
 		IMANARA_WEBSITE_URL_FOR_SHOW_SHOP_DETAIL = context.getString(R.string.imanara_website_url_for_show_shop_detail);
