@@ -64,16 +64,20 @@ final class AppActs {
         });
 
         // new_match: the information items of news.xml created after n_last_updated (yyyyMMddHHmmss), all of them
-        // when it is not sent.
+        // when it is not sent; then every information item, newest first (the news list).
         PlatformApi.act("app_info", r -> {
             String since = r.get("n_last_updated", "");
             int newer = 0;
+            StringBuilder items = new StringBuilder();
             for (Map<String, String> item : PlatformData.rows("news.xml", "information")) {
                 if (since.isEmpty() || item.getOrDefault("info_created", "").compareTo(since) > 0) {
                     newer++;
                 }
+                StringBuilder fields = new StringBuilder();
+                item.forEach((k, v) -> fields.append(el(k, v)));
+                items.insert(0, "<information>" + fields + "</information>");
             }
-            return el("new_match", newer);
+            return el("new_match", newer) + items;
         });
 
         // The coupons around the member's last place (save_location / location): the shops of new_shop_list within

@@ -74,10 +74,10 @@ public class EventsAndCalendarTest {
         UiWait.until(() -> list.getAdapter().getItemCount() == 2);
         layout(list);
         // the past event is left out; the rest come by start date
-        assertTrue(UiWait.texts(list.getChildAt(0)).contains("Latte art class"));
-        assertTrue(UiWait.texts(list.getChildAt(1)).contains("Coffee tasting"));
+        assertTrue(UiWait.texts(row(list, 0)).contains("Latte art class"));
+        assertTrue(UiWait.texts(row(list, 1)).contains("Coffee tasting"));
 
-        list.getChildAt(0).findViewById(R.id.event_location_button).performClick();
+        row(list, 0).findViewById(R.id.event_location_button).performClick();
         Intent map = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
         assertEquals("geo:0,0?q=Dogenzaka 1-1-1, Shibuya, Tokyo", map.getData().toString());
@@ -179,9 +179,13 @@ public class EventsAndCalendarTest {
         }
     }
 
+    private static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     private static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
     }
 }

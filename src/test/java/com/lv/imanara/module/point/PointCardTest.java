@@ -72,7 +72,7 @@ public class PointCardTest {
             row = (View) row.getParent();
         }
         row.findViewById(R.id.prize_exchange_button).performClick();
-        String confirm = str("point_prize_exchange_confirm_message");
+        String confirm = str("prize_exchange_confirm_message");
         clickPositive(shown(confirm));
     }
 
@@ -104,7 +104,7 @@ public class PointCardTest {
         String unit = str("point_unit");
         until(() -> ("150" + unit).equals(balance()));
         exchange("Free blend coffee (S) ticket");
-        assertNotNull(shown(str("point_prize_exchange_completed_message")));
+        assertNotNull(shown(PrizeExchanger.COMPLETED_MESSAGE));
         until(() -> ("50" + unit).equals(balance()) && historyRows() == 4);
         View newest = ((ViewGroup) screen.findViewById(R.id.point_history_base_layout)).getChildAt(0);
         assertTrue(texts(newest).contains("-100" + unit));

@@ -114,19 +114,19 @@ public class PushAndNewsTest {
         UiWait.until(() -> list.getAdapter().getItemCount() == 3);
         layout(list);
         // newest first
-        assertTrue(UiWait.texts(list.getChildAt(0)).contains("New coupons for iced drinks are out."));
+        assertTrue(UiWait.texts(row(list, 0)).contains("New coupons for iced drinks are out."));
         assertEquals(false, PreferencesManager.getNewlyPushHistoryFlag());
 
-        // the second push ("news") has a detail button; the first one's command opens the coupons
-        View row = list.getChildAt(1);
+        // a push without a command has no button
+        assertEquals(View.GONE, row(list, 2).findViewById(R.id.detail_label_area).getVisibility());
+        // the detail button of the second push opens its command's screen, the news
+        View row = row(list, 1);
         row.findViewById(R.id.detail_button).performClick();
         assertEquals(NewsActivity.class.getName(), nextStarted().getComponent().getClassName());
         UiWait.until(() -> !standin.news.Module.opened().isEmpty());
         List<String[]> opened = standin.news.Module.opened();
         assertEquals("102", opened.get(0)[1]);
         assertEquals("2", opened.get(0)[3]);
-        // a push without a command has no button
-        assertEquals(View.GONE, list.getChildAt(2).findViewById(R.id.detail_label_area).getVisibility());
     }
 
     @Test
@@ -148,6 +148,10 @@ public class PushAndNewsTest {
         String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("Summer drinks"));
         assertTrue(html.contains("Iced drinks are back from June."));
+    }
+
+    private static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void layout(RecyclerView list) {

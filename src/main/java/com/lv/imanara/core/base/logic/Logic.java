@@ -1192,8 +1192,6 @@ public class Logic {
 		// DSD・BLEの有効設定
 		final boolean isDsdEnabled = "true".equals(mMAActivity.getString(R.string.airstamp_enable_dsd));
 		final boolean isBleEnabled = "true".equals(mMAActivity.getString(R.string.airstamp_enable_ble));
-		// With both DSD and BLE disabled, the QR check-in is requested here, and the beacon
-		// check-in in the else branch below also starts, because DSD is off.
 		if (!isDsdEnabled && !isBleEnabled) {
 			// DSD無効&BLE無効の場合はQRコードでのチェックイン
 			mMAActivity.requestCameraPermissionWithCheck(new PermissionsCallback() {
@@ -1205,11 +1203,9 @@ public class Logic {
 				public void onDenied() {
 				}
 			});
-		}
-
-		// The DSD path needs record-audio permission before the executor is created. If permission
-		// is denied, no check-in executor starts at all.
-		if (isDsdEnabled) {
+		} else if (isDsdEnabled) {
+			// The DSD path needs record-audio permission before the executor is created. If permission
+			// is denied, no check-in executor starts at all.
 			// DSD有効の場合、録音権限を確認してからチェックイン
 			mMAActivity.requestRecordAudioPermissionWithCheck(new PermissionsCallback() {
 				@Override

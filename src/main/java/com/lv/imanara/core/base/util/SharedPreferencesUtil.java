@@ -21,8 +21,11 @@ public class SharedPreferencesUtil {
         return PreferencesManager.context.getSharedPreferences(PreferencesManager.TAG, Context.MODE_PRIVATE);
     }
 
+    /**
+     * キーが未保存の場合は空文字を返す.
+     */
     public static String getString(final String key) {
-        return getString(key, null);
+        return getString(key, "");
     }
 
     public static String getString(final String key, final String defValue) {
