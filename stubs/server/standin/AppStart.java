@@ -1,7 +1,9 @@
 /*
  * Stand-in for the app's host (an Android device) when the app is started from the README: Robolectric runs
  * MAApplication, then the manifest's launcher activity, with the stand-in back end of stubs/server on this machine.
- * It runs the main looper until the app rests and prints each screen it opens: activity, title and visible texts.
+ * It runs the main looper until the app rests and prints each screen it opens: activity, title and visible texts
+ * (a web-content screen's page text too), and each call the stand-in back end hears. Where a screen of the first
+ * start waits for the user (the terms, the member attributes), it taps the page's button as a user would.
  * Run it with: mvn -q test -Dtest=standin.AppStart  (see README.md; the test suite itself does not include it)
  */
 package standin;
@@ -12,7 +14,10 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +25,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.net.URI;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +43,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         StandInServer.start();
+        StandInServer.listener = request -> System.out.println("[back end] " + request);
         android.app.Application app = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
@@ -45,6 +57,7 @@ public class AppStart {
     /** Opens the intent's activity, then each activity the app starts, until nothing new comes. */
     static void run(Intent first, android.app.Application app) throws Exception {
         List<ActivityController<? extends Activity>> open = new ArrayList<>();
+        Map<Intent, Activity> startedBy = new HashMap<>();
         Intent next = first;
         int screens = 0;
         while (next != null && screens < 20) {
@@ -53,9 +66,39 @@ public class AppStart {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
             open.add(controller);
             screens++;
+            Activity activity = controller.get();
             next = settle(app);
-            print(controller.get());
+            print(activity);
+            if (next == null && tapPageButton(activity)) {
+                next = settle(app);
+                if (next == null && activity.isFinishing() && startedBy.containsKey(activity.getIntent())) {
+                    // the screen closed with a result: it goes back to the screen that asked for it
+                    shadowOf(startedBy.get(activity.getIntent())).receiveResult(activity.getIntent(),
+                            shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                    next = settle(app);
+                }
+            }
+            if (next != null) {
+                startedBy.put(next, activity);
+            }
         }
+    }
+
+    /** A user's tap on the page's button (the first a.button that calls the app, ?method=…); false: none. */
+    static boolean tapPageButton(Activity activity) {
+        WebView webView = activity.findViewById(com.dortalor.R.id.topWebView);
+        if (webView == null || shadowOf(webView).getLastLoadDataWithBaseURL() == null) {
+            return false;
+        }
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf(webView).getLastLoadDataWithBaseURL();
+        Matcher button = Pattern.compile("<a class=\"button\"[^>]*href=\"(\\?method=[^\"]*)\"[^>]*>([^<]*)</a>").matcher(page.data);
+        if (!button.find()) {
+            return false;
+        }
+        System.out.println("[user] taps \"" + button.group(2).trim() + "\"");
+        String url = URI.create(page.baseUrl).resolve(button.group(1)).toString();
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
+        return true;
     }
 
     /** Runs the main looper until the app rests (no task, no started activity) or an activity is started. */
@@ -67,11 +110,13 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idle();
             Intent started = shadowOf(app).getNextStartedActivity();
             if (started != null && started.getComponent() != null) {
+                System.out.println("TMPDBG settle " + (System.currentTimeMillis() - start));
                 return started;
             }
             if (busy) {
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 3000) {
+                System.out.println("TMPDBG settle quiet " + (System.currentTimeMillis() - start));
                 return null;
             }
             Thread.sleep(50);
@@ -86,6 +131,23 @@ public class AppStart {
         collect(activity.getWindow().getDecorView(), texts);
         for (String t : texts) {
             System.out.println("    " + t);
+        }
+        WebView webView = activity.findViewById(com.dortalor.R.id.topWebView);
+        if (webView != null && shadowOf(webView).getLastLoadDataWithBaseURL() != null) {
+            String text = shadowOf(webView).getLastLoadDataWithBaseURL().data
+                    .replaceAll("(?s)<(script|style|title)[^>]*>.*?</\\1>", " ")
+                    .replaceAll("(?s)<(\\w+)[^>]*display:\\s*none[^>]*>.*?</\\1>", " ").replaceAll("<[^>]*>", " ")
+                    .replaceAll("\\s+", " ").trim();
+            System.out.println("    [page] " + text);
+        }
+        AHBottomNavigation tabBar = activity.findViewById(com.dortalor.R.id.ah_bottom_navigation);
+        if (tabBar != null && tabBar.getVisibility() == View.VISIBLE) {
+            StringBuilder items = new StringBuilder();
+            for (int i = 0; i < tabBar.getItemsCount(); i++) {
+                items.append(i == tabBar.getCurrentItem() ? " [" : " ").append(tabBar.getItem(i).getTitle(activity))
+                        .append(i == tabBar.getCurrentItem() ? "]" : "");
+            }
+            System.out.println("    [tab bar]" + items);
         }
     }
 

@@ -39,6 +39,8 @@ public final class StandInServer {
     };
 
     private static HttpServer server;
+    /** Set by a host (AppStart) to hear each request as it comes in; null: silent. */
+    public static volatile java.util.function.Consumer<String> listener;
     private static final Map<String, HttpHandler> ROUTES = new LinkedHashMap<>();
     private static final List<Runnable> RESETS = new ArrayList<>();
 
@@ -113,6 +115,9 @@ public final class StandInServer {
 
     private static void dispatch(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (!"/platformapi".equals(path)) { // the platform API says its act itself
+            heard(exchange.getRequestMethod() + " " + path);
+        }
         HttpHandler best = null;
         int bestLength = -1;
         synchronized (StandInServer.class) {
@@ -154,6 +159,14 @@ public final class StandInServer {
     }
 
     // ---- helpers for the parts ----
+
+    /** Tells the listener, if any, what the app asked. */
+    public static void heard(String request) {
+        java.util.function.Consumer<String> l = listener;
+        if (l != null) {
+            l.accept(request);
+        }
+    }
 
     public static byte[] body(HttpExchange exchange) throws IOException {
         try (InputStream in = exchange.getRequestBody()) {

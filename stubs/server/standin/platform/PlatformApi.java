@@ -144,6 +144,7 @@ public final class PlatformApi {
             params.putIfAbsent(key.trim(), params.get(key));
         }
         String name = params.get("act");
+        StandInServer.heard("POST /platformapi act=" + name);
         Act act;
         JsonAct jsonAct;
         synchronized (PlatformApi.class) {

@@ -1,6 +1,7 @@
 package com.lv.imanara.module;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -43,10 +44,10 @@ public final class UiWait {
         fail("timed out waiting");
     }
 
-    /** Waits for a showing dialog other than the given one (null: any). */
+    /** Waits for a showing dialog other than the given one (null: any); a progress dialog is passed over. */
     public static Dialog dialogAfter(Dialog previous) {
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != previous
-                && ShadowDialog.getLatestDialog().isShowing());
+                && ShadowDialog.getLatestDialog().isShowing() && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         return ShadowDialog.getLatestDialog();
     }
 

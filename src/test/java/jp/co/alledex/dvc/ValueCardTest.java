@@ -85,7 +85,7 @@ public class ValueCardTest {
         TextView balance = registered.findViewById(R.id.value_balance);
         waitUntil(() -> balance.getText().toString().contains("3,200"));
         assertEquals("150", ((TextView) registered.findViewById(R.id.point_balance)).getText().toString());
-        assertEquals(View.VISIBLE, registered.findViewById(R.id.card_layout).getVisibility());
+        assertEquals(View.VISIBLE, registered.findViewById(R.id.card_content).getVisibility());
         assertTrue(((android.widget.ImageView) registered.findViewById(R.id.barcode_image)).getDrawable() != null);
 
         // usage history lists the card's records
@@ -116,7 +116,7 @@ public class ValueCardTest {
     public void removingTheCardReturnsHomeToNoCard() {
         CardTests.registerCard();
         DoutorValueCardActivity home = Robolectric.buildActivity(DoutorValueCardActivity.class).setup().get();
-        assertEquals(View.VISIBLE, home.findViewById(R.id.card_layout).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.card_content).getVisibility());
 
         new Logic(home).removeDvc(new HashMap<>());
         CardTests.clickPositive(CardTests.dialog());
@@ -124,7 +124,7 @@ public class ValueCardTest {
         DoutorValueCardActivity fresh = (DoutorValueCardActivity) Robolectric.buildActivity(
                 DoutorValueCardActivity.class, again).setup().get();
         assertEquals(View.VISIBLE, fresh.findViewById(R.id.register_value_card_button).getVisibility());
-        assertEquals(View.GONE, fresh.findViewById(R.id.card_layout).getVisibility());
+        assertEquals(View.GONE, fresh.findViewById(R.id.card_content).getVisibility());
     }
 
     /** A camera frame (NV21: its luminance plane first) showing the value in the card's barcode format. */

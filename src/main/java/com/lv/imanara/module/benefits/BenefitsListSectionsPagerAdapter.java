@@ -50,13 +50,20 @@ public class BenefitsListSectionsPagerAdapter extends FragmentStatePagerAdapter 
     }
 
     /**
-     * 全ページのフラグメントを破棄する
+     * 全ページのフラグメントを破棄する。
+     * カテゴリ一覧が変わるとページ位置とカテゴリの対応も変わるので、破棄するページの状態は残さない
+     * （残すと同じ位置に作る新しいページが前のカテゴリで復元される）。
      */
     public void destroyAllItem(ViewPager viewPager) {
         for (int i = 0; i < getCount(); i++) {
             try {
                 Object item = instantiateItem(viewPager, i);
                 if (item != null) {
+                    Fragment fragment = (Fragment) item;
+                    if (fragment.isAdded()) {
+                        // 先に外しておくと基底クラスは状態を保存しない
+                        fragment.getParentFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
+                    }
                     destroyItem(viewPager, i, item);
                 }
             } catch (Exception e) {

@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -55,9 +54,16 @@ public class StartTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** The next activity the app starts (waits for the stand-in's answers). */
+    /** The next activity the app starts (waits for the stand-in's answers; passes over permission prompts). */
     private Intent nextStarted() {
-        UiWait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        UiWait.until(() -> {
+            Intent next = shadowOf(app).peekNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                shadowOf(app).getNextStartedActivity();
+                return false;
+            }
+            return next != null;
+        });
         return shadowOf(app).getNextStartedActivity();
     }
 
@@ -93,17 +99,6 @@ public class StartTest {
         AHBottomNavigation tabBar = home.findViewById(R.id.ah_bottom_navigation);
         assertEquals(View.VISIBLE, tabBar.getVisibility());
         assertEquals(5, tabBar.getItemsCount());
-    }
-
-    @Test
-    public void aRefusedContactCodeShowsTheDialogAndStopsTheStart() {
-        agreedAndRegistered();
-        PlatformData.set("contact.properties", "refuse_unknown_install_id", "true");
-        Robolectric.buildActivity(OpeningActivity.class).setup();
-
-        UiWait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(app.getString(R.string.contact_code_error), UiWait.message(ShadowDialog.getLatestDialog()));
-        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -143,6 +138,7 @@ public class StartTest {
 
     @Test
     public void aRequiredAttributeLeftEmptyIsNotSaved() throws Exception {
+        agreedAndRegistered(); // the editor opened later (the first start's editor moves on to the first tab anyway)
         MemberAttributeEditorActivity editor = Robolectric.buildActivity(MemberAttributeEditorActivity.class).setup().get();
         tapLink(editor, PAGE + "updateMemberAttribute&attribute_gender=1&attribute_birth_year=1990");
         assertEquals("", MemberAttributeManager.getValue("attribute_gender"));

@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +68,7 @@ public class EventsAndCalendarTest {
 
     @Test
     public void theEventListShowsTheComingEventsInDateOrderAndAPlaceOpensTheMap() {
+        now(2030, 1, 10, 10);
         EventListActivity screen = Robolectric.buildActivity(EventListActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycler);
         UiWait.until(() -> list.getAdapter().getItemCount() == 2);

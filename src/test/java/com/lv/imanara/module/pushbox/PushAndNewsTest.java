@@ -109,13 +109,17 @@ public class PushAndNewsTest {
 
     @Test
     public void thePushBoxListsTheHistoryAndOpeningAnItemMarksItRead() {
+        // the badge found pushes not seen yet
+        PreferencesManager.setNewlyPushHistoryFlag(true);
         PushBoxActivity box = Robolectric.buildActivity(PushBoxActivity.class).setup().get();
         RecyclerView list = box.findViewById(R.id.recycler);
         UiWait.until(() -> list.getAdapter().getItemCount() == 3);
         layout(list);
         // newest first
         assertTrue(UiWait.texts(row(list, 0)).contains("New coupons for iced drinks are out."));
+        // seen now: the badge goes off and the next badge check asks only for newer pushes
         assertEquals(false, PreferencesManager.getNewlyPushHistoryFlag());
+        assertTrue(PreferencesManager.getLastPushHistoryUpdateDate(null) != null);
 
         // a push without a command has no button
         assertEquals(View.GONE, row(list, 2).findViewById(R.id.detail_label_area).getVisibility());
