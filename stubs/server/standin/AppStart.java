@@ -110,13 +110,11 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idle();
             Intent started = shadowOf(app).getNextStartedActivity();
             if (started != null && started.getComponent() != null) {
-                System.out.println("TMPDBG settle " + (System.currentTimeMillis() - start));
                 return started;
             }
             if (busy) {
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 3000) {
-                System.out.println("TMPDBG settle quiet " + (System.currentTimeMillis() - start));
                 return null;
             }
             Thread.sleep(50);

@@ -3,9 +3,11 @@ package jp.co.alledex.dvc;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.lv.imanara.core.base.logic.MAActivity;
+import com.lv.imanara.core.base.manager.PreferencesManager;
 import com.lv.imanara.module.basic.OpeningActivity;
 import com.lv.imanara.module.basic.WebServiceActivity;
 import com.dortalor.R;
@@ -16,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -49,6 +50,9 @@ public class WebLoginAndStartTest {
         StandInServer.start();
         StandInServer.reset();
         MAActivity.clearCardNumber();
+        // terms agreed and member attributes asked before: the start goes on to the first tab
+        PreferencesManager.setAgreeToTerms(true);
+        PreferencesManager.setIsRegisterMemberAlreadyDisplayed(true);
     }
 
     private DoutorLoginActivity loginWith(String password) {
@@ -80,8 +84,9 @@ public class WebLoginAndStartTest {
     @Test
     public void aWrongOrEmptyPasswordGetsTheCodesMessage() {
         DoutorLoginActivity login = loginWith("wrong-password");
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(login.getString(R.string.login_password_error)));
+        // MAToast shows it as a snackbar on the screen's tool bar
+        waitUntil(() -> snackbarText(login) != null);
+        assertTrue(snackbarText(login).startsWith(login.getString(R.string.login_password_error)));
         assertTrue(standin.web.Module.SESSIONS.isEmpty());
 
         DoutorLoginActivity empty = loginWith("");
@@ -113,6 +118,11 @@ public class WebLoginAndStartTest {
         Robolectric.buildActivity(OpeningActivity.class).setup();
         waitUntil(() -> startedNow().contains(jp.co.alledex.dvc.ui.activity.DoutorValueCardActivity.class.getName()));
         assertFalse(started.contains(GreetingCardActivity.class.getName()));
+    }
+
+    private static String snackbarText(android.app.Activity activity) {
+        TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
     }
 
     /** The activities the app has started so far. */

@@ -34,6 +34,7 @@ import jp.co.alledex.dvc.collection.activity.CollectionCardActivity;
 import jp.co.alledex.dvc.model.entity.DoutorValueCardInfo;
 import jp.co.alledex.dvc.ui.Constants;
 import jp.co.alledex.dvc.ui.view.GlideApp;
+import jp.co.alledex.dvc.util.AmplitudeUtil;
 import jp.co.alledex.dvc.util.BarcodeUtil;
 import jp.co.alledex.dvc.util.Brand;
 import jp.co.alledex.dvc.util.DoutorUtil;
@@ -87,6 +88,14 @@ public class DoutorValueCardActivity extends MAActivity implements BenefitReposi
         binding.cardContent.collectionButton.setOnClickListener(view -> CollectionCardActivity.start(this));
         binding.benefitInfo.benefitCardView.setOnClickListener(view -> new Logic(this).transBenefitsList(new HashMap<>()));
         binding.menuOther.setOnClickListener(this::showOtherMenu);
+
+        // バナー: 上部のカルーセルと下部のリスト (CMSのバナーセット)
+        binding.bannerCarouselView.setBannerSetJsonUrl(getString(R.string.banner_cms_url) + "top.json");
+        binding.bannerCarouselView.setOnBannerClickListener(banner -> AmplitudeUtil.sendEventBannerImage(banner.getLink()));
+        binding.bannerCarouselView.load();
+        binding.bottomBannerListView.setBannerSetJsonUrl(getString(R.string.banner_cms_url) + "bottom.json");
+        binding.bottomBannerListView.setOnBannerClickListener(banner -> AmplitudeUtil.sendEventBannerImage(banner.getLink()));
+        binding.bottomBannerListView.load();
     }
 
     @Override
