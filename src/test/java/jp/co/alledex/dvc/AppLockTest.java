@@ -1,10 +1,15 @@
 package jp.co.alledex.dvc;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.lv.imanara.core.base.logic.MAActivity;
 import com.lv.imanara.core.base.util.SharedPreferencesUtil;
@@ -15,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -46,6 +52,9 @@ public class AppLockTest {
         StandInServer.reset();
         MAActivity.clearCardNumber();
         CardTests.registerCard();
+        // the user has let the app notify and use the location before (home asks for them otherwise)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     private static void type(Activity screen, String digits) {
@@ -55,16 +64,21 @@ public class AppLockTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** The settings' switch opens the registration; the passcode is typed twice. */
+    /** The settings' switch opens the registration; the passcode is typed twice; then the user leaves the settings. */
     private void registerPasscode(String passcode) {
-        SecuritySettingActivity settings = Robolectric.buildActivity(SecuritySettingActivity.class).setup().get();
+        ActivityController<SecuritySettingActivity> settingsScreen = Robolectric.buildActivity(SecuritySettingActivity.class).setup();
+        SecuritySettingActivity settings = settingsScreen.get();
         ((android.widget.CompoundButton) settings.findViewById(R.id.switch_use_pass_code_rock)).setChecked(true);
         Intent registration = shadowOf(settings).getNextStartedActivityForResult().intent;
-        PassCodeRegistrationActivity screen = Robolectric.buildActivity(PassCodeRegistrationActivity.class, registration).setup().get();
+        ActivityController<PassCodeRegistrationActivity> registrationScreen =
+                Robolectric.buildActivity(PassCodeRegistrationActivity.class, registration).setup();
+        PassCodeRegistrationActivity screen = registrationScreen.get();
         type(screen, passcode);
         type(screen, passcode);
         assertTrue(screen.isFinishing());
+        registrationScreen.pause().stop().destroy();
         shadowOf(settings).receiveResult(registration, shadowOf(screen).getResultCode(), null);
+        settingsScreen.pause().stop().destroy();
     }
 
     @Test
@@ -78,9 +92,15 @@ public class AppLockTest {
     public void leavingAndComingBackAsksForThePasscode() {
         registerPasscode("2580");
         ActivityController<DoutorValueCardActivity> home = Robolectric.buildActivity(DoutorValueCardActivity.class).setup();
+        // the user leaves the app and comes back; the host moves the process lifecycle with it (under Robolectric,
+        // ProcessLifecycleOwner is not attached to the activities and keeps its state from test to test)
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
         home.pause().stop();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        home.restart().start().resume();
+        home.restart().start();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        home.resume();
         shadowOf(Looper.getMainLooper()).idle();
         Intent lock = shadowOf(home.get()).getNextStartedActivityForResult().intent;
         assertEquals(SecurityRockActivity.class.getName(), lock.getComponent().getClassName());
