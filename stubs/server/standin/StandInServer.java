@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's back ends, which can't be had here: the MaBaas platform API, the value-card API,
- * the member web site, the Nautilus SDK's server, Google's calendar and geocoding APIs. One small HTTP server
+ * the member web site, the Nautilus SDK's server, Google's calendar API. One small HTTP server
  * on this machine (localhost:18080, the address the app's string resources give). Each part registers its paths
- * in a module class (standin.<part>.Module.install()) and keeps its own state, which reset() clears.
+ * in its module class (standin.<part>.Module.install(), called by start()) and keeps its own state, which reset()
+ * clears.
  */
 package standin;
 
@@ -30,14 +31,6 @@ public final class StandInServer {
 
     public static final int PORT = 18080;
 
-    /** The parts of the stand-in; each one that exists registers its paths. */
-    private static final String[] MODULES = {
-            "standin.platform.Module", "standin.card.Module", "standin.web.Module", "standin.nautilus.Module",
-            "standin.google.Module", "standin.shop.Module", "standin.coupon.Module", "standin.benefit.Module",
-            "standin.stamp.Module", "standin.point.Module", "standin.news.Module", "standin.event.Module",
-            "standin.gallery.Module", "standin.member.Module",
-    };
-
     private static HttpServer server;
     /** Set by a host (AppStart) to hear each request as it comes in; null: silent. */
     public static volatile java.util.function.Consumer<String> listener;
@@ -55,13 +48,20 @@ public final class StandInServer {
         // The device's keystore is part of the host too: Robolectric has none.
         AndroidKeyStoreStandIn.install();
         try {
-            for (String module : MODULES) {
-                try {
-                    Class.forName(module).getMethod("install").invoke(null);
-                } catch (ClassNotFoundException absent) {
-                    // that part is not written
-                }
-            }
+            // Each part registers its paths and acts.
+            standin.platform.Module.install();
+            standin.card.Module.install();
+            standin.web.Module.install();
+            standin.member.Module.install();
+            standin.nautilus.Module.install();
+            standin.google.Module.install();
+            standin.shop.Module.install();
+            standin.coupon.Module.install();
+            standin.benefit.Module.install();
+            standin.stamp.Module.install();
+            standin.point.Module.install();
+            standin.gallery.Module.install();
+            standin.news.Module.install();
             route("/static/", StandInServer::staticFile);
             server = bind();
             server.createContext("/", StandInServer::dispatch);
