@@ -2,7 +2,6 @@ package com.lv.imanara.module.basic;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -19,17 +18,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Supplier;
 
-import jp.co.alledex.dvc.ui.activity.DoutorForceVersionUpActivity;
 import standin.StandInServer;
 import standin.platform.PlatformData;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start's back-end branches: the version answer and the contact code, as the stand-in back end gives them.
+ * The start's back-end branch for a refused contact code, as the stand-in back end gives it (the version answer's
+ * branch is in WebLoginAndStartTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpeningActivityBackEndTest {
@@ -43,17 +41,6 @@ public class OpeningActivityBackEndTest {
     @After
     public void tearDown() {
         StandInServer.reset();
-    }
-
-    @Test
-    public void requiredVersionAboveTheAppsOpensTheForcedVersionUpScreen() {
-        PlatformData.set("version.properties", "required_version", "99.0");
-
-        Robolectric.buildActivity(OpeningActivity.class).setup();
-
-        Intent next = await(() -> shadowOf(app()).peekNextStartedActivity());
-        assertNotNull(next);
-        assertEquals(DoutorForceVersionUpActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
