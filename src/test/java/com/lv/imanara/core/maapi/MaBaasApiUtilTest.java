@@ -46,6 +46,11 @@ public class MaBaasApiUtilTest {
         StandInServer.reset();
         activity = Robolectric.buildActivity(TermsOfUseActivity.class).create().get();
         domain = ModuleSettingManager.MA_BAAS_API_DOMAIN;
+        // The app's own requests of its start (each without an install id, so each is issued one) come first.
+        long[] last = {System.currentTimeMillis()};
+        StandInServer.listener = request -> last[0] = System.currentTimeMillis();
+        until(() -> System.currentTimeMillis() - last[0] > 1000);
+        StandInServer.listener = null;
     }
 
     @After
