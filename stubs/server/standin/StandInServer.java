@@ -36,6 +36,8 @@ public final class StandInServer {
     public static volatile java.util.function.Consumer<String> listener;
     private static final Map<String, HttpHandler> ROUTES = new LinkedHashMap<>();
     private static final List<Runnable> RESETS = new ArrayList<>();
+    private static final java.util.concurrent.atomic.AtomicInteger IN_FLIGHT = new java.util.concurrent.atomic.AtomicInteger();
+    private static volatile long lastRequest;
 
     private StandInServer() {
     }
@@ -92,9 +94,22 @@ public final class StandInServer {
     }
 
     /** Forgets everything the app has sent (each part reloads its data files). */
-    public static synchronized void reset() {
-        for (Runnable r : RESETS) {
-            r.run();
+    public static void reset() {
+        // Requests that an earlier run of the app left going are answered first, so that nothing of theirs
+        // (an install id issued to them, say) lands in the next run.
+        long until = System.currentTimeMillis() + 10_000;
+        while ((IN_FLIGHT.get() > 0 || System.currentTimeMillis() - lastRequest < 300) && System.currentTimeMillis() < until) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        synchronized (StandInServer.class) {
+            for (Runnable r : RESETS) {
+                r.run();
+            }
         }
     }
 
@@ -114,6 +129,7 @@ public final class StandInServer {
     }
 
     private static void dispatch(HttpExchange exchange) throws IOException {
+        IN_FLIGHT.incrementAndGet();
         String path = exchange.getRequestURI().getPath();
         if (!"/platformapi".equals(path)) { // the platform API says its act itself
             heard(exchange.getRequestMethod() + " " + path);
@@ -139,6 +155,8 @@ public final class StandInServer {
             send(exchange, 500, "text/plain", String.valueOf(e));
         } finally {
             exchange.close();
+            lastRequest = System.currentTimeMillis();
+            IN_FLIGHT.decrementAndGet();
         }
     }
 

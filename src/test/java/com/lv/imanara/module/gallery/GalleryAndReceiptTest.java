@@ -121,8 +121,10 @@ public class GalleryAndReceiptTest {
 
         PointCardActivity card = Robolectric.buildActivity(PointCardActivity.class).setup().get();
         String unit = str("point_unit");
-        until(() -> ("160" + unit).equals(((TextView) card.findViewById(R.id.point_balance)).getText().toString()));
-        View newest = ((ViewGroup) card.findViewById(R.id.point_history_base_layout)).getChildAt(0);
+        ViewGroup history = card.findViewById(R.id.point_history_base_layout);
+        until(() -> ("160" + unit).equals(((TextView) card.findViewById(R.id.point_balance)).getText().toString())
+                && history.getChildCount() > 0);
+        View newest = history.getChildAt(0);
         assertTrue(texts(newest).contains("+10" + unit));
     }
 
