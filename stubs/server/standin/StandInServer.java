@@ -7,6 +7,8 @@
  */
 package standin;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -197,11 +199,9 @@ public final class StandInServer {
     /** Query and url-encoded form fields together (form wins). Multipart bodies: see Multipart. */
     public static Map<String, String> params(HttpExchange exchange, byte[] body) {
         Map<String, String> params = new LinkedHashMap<>();
-        parseUrlEncoded(exchange.getRequestURI().getRawQuery(), params);
+        multiParams(exchange, body).forEach((k, values) -> params.put(k, values.get(values.size() - 1)));
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
-            parseUrlEncoded(new String(body, StandardCharsets.UTF_8), params);
-        } else if (type.startsWith("multipart/form-data")) {
+        if (type != null && type.startsWith("multipart/form-data")) {
             params.putAll(Multipart.parse(type, body).fields);
         }
         return params;
@@ -228,18 +228,6 @@ public final class StandInServer {
             }
         }
         return params;
-    }
-
-    public static void parseUrlEncoded(String raw, Map<String, String> into) {
-        if (raw == null || raw.isEmpty()) {
-            return;
-        }
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            String k = eq < 0 ? pair : pair.substring(0, eq);
-            String v = eq < 0 ? "" : pair.substring(eq + 1);
-            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
-        }
     }
 
     public static void send(HttpExchange exchange, int status, String contentType, String text) throws IOException {
@@ -271,6 +259,11 @@ public final class StandInServer {
         } catch (IOException e) {
             throw new IllegalStateException("stand-in data file " + name, e);
         }
+    }
+
+    /** A JSON data file of the stand-in (stubs/server/data/NAME), as its top object. */
+    public static JsonObject readJson(String name) {
+        return JsonParser.parseString(readData(name)).getAsJsonObject();
     }
 
     /** A file of the app's own tree (e.g. src/main/assets/setting/Literal.xml), from the project folder. */

@@ -24,7 +24,7 @@ import static standin.platform.PlatformApi.el;
 public final class Module {
 
     private static final String FILE = "benefit/benefits.xml";
-    /** Elements of a data row that are answered as they are (dates are converted, attributes are not sent). */
+    /** Elements of a data row that are dates (answered converted to yyyyMMddHHmmss). */
     private static final Set<String> DATES = Set.of("release_day", "close_day");
 
     /** The message of a refusal during maintenance. */

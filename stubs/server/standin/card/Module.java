@@ -19,7 +19,6 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
@@ -57,7 +56,7 @@ public final class Module {
     private static void reset() {
         CARDS.clear();
         REQUESTS.clear();
-        JsonObject data = JsonParser.parseString(StandInServer.readData("card/cards.json")).getAsJsonObject();
+        JsonObject data = StandInServer.readJson("card/cards.json");
         for (JsonElement card : data.getAsJsonArray("cards")) {
             CARDS.put(card.getAsJsonObject().get("number").getAsString(), card.getAsJsonObject());
         }
@@ -180,7 +179,7 @@ public final class Module {
     /** One string of the app's res/values/strings.xml. */
     public static String appString(String name) {
         try {
-            String xml = new String(Files.readAllBytes(Paths.get(APP_STRINGS)), StandardCharsets.UTF_8);
+            String xml = new String(Files.readAllBytes(StandInServer.project(APP_STRINGS)), StandardCharsets.UTF_8);
             Matcher m = Pattern.compile("<string name=\"" + Pattern.quote(name) + "\"[^>]*>([^<]*)</string>").matcher(xml);
             if (m.find()) {
                 return m.group(1).replace("&amp;", "&");

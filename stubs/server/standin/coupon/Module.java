@@ -15,6 +15,7 @@ package standin.coupon;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -27,7 +28,7 @@ import static standin.platform.PlatformApi.el;
 public final class Module {
 
     private static final String FILE = "coupon/coupons.xml";
-    private static final String[] DATE_ELEMENTS = {"release_date", "close_date", "expire_limit"};
+    private static final Set<String> DATE_ELEMENTS = Set.of("release_date", "close_date", "expire_limit");
 
     /** One member's download of a coupon. */
     private static final class Download {
@@ -98,7 +99,7 @@ public final class Module {
                     v = String.valueOf(downloadCount(c));
                 } else if ("exchange_count".equals(k)) {
                     v = String.valueOf(exchangeCount(c));
-                } else if (isDate(k)) {
+                } else if (DATE_ELEMENTS.contains(k)) {
                     v = Rows.date(v, "yyyyMMddHHmmss");
                 }
                 sb.append(el(k, v));
@@ -205,14 +206,5 @@ public final class Module {
             n += d != null && d.exchangeId != null ? 1 : 0;
         }
         return n;
-    }
-
-    private static boolean isDate(String element) {
-        for (String d : DATE_ELEMENTS) {
-            if (d.equals(element)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -6,7 +6,6 @@
  */
 package standin.gallery;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -51,8 +50,8 @@ public final class Module {
     public static void install() {
         StandInServer.onReset(() -> {
             synchronized (Module.class) {
-                menu = new Gson().fromJson(StandInServer.readData("gallery/menu.json"), JsonObject.class);
-                rules = new Gson().fromJson(StandInServer.readData("gallery/receipt.json"), JsonObject.class);
+                menu = StandInServer.readJson("gallery/menu.json");
+                rules = StandInServer.readJson("gallery/receipt.json");
                 RECEIPTS.clear();
             }
         });

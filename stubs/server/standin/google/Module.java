@@ -12,7 +12,6 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -24,7 +23,6 @@ import java.time.OffsetDateTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -50,14 +48,12 @@ public final class Module {
         }
         String calendarId = URLDecoder.decode(path.substring(PREFIX.length(), path.length() - "/events".length()),
                 StandardCharsets.UTF_8);
-        Map<String, String> q = new LinkedHashMap<>();
-        StandInServer.parseUrlEncoded(exchange.getRequestURI().getRawQuery(), q);
+        Map<String, String> q = StandInServer.params(exchange, StandInServer.body(exchange));
         if (q.getOrDefault("key", "").isEmpty()) {
             error(exchange, 403, "forbidden", "The request is missing a valid API key.");
             return;
         }
-        JsonObject calendars = JsonParser.parseString(StandInServer.readData("google/calendar.json"))
-                .getAsJsonObject().getAsJsonObject("calendars");
+        JsonObject calendars = StandInServer.readJson("google/calendar.json").getAsJsonObject("calendars");
         JsonObject calendar = calendars.has(calendarId) ? calendars.getAsJsonObject(calendarId) : null;
         if (calendar == null) {
             error(exchange, 404, "notFound", "Not Found");

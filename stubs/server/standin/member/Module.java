@@ -17,7 +17,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -71,7 +70,7 @@ public final class Module {
     }
 
     private static void reset() {
-        data = JsonParser.parseString(StandInServer.readData("member/collection.json")).getAsJsonObject();
+        data = StandInServer.readJson("member/collection.json");
         GRANTED.clear();
         CHECK_INS.clear();
         SELECTED.clear();
@@ -246,7 +245,7 @@ public final class Module {
         return format.format(new Date(time));
     }
 
-    /** The JSON answer: the envelope's four values at the top, then contents and meta. */
+    /** The JSON answer: stat, error_code and error_msg at the top (PlatformApi adds the date), then contents and meta. */
     private static synchronized JsonObject answer(String member, String stat, String errorCode, String errorMsg, JsonObject contents, JsonObject meta) {
         long now = Math.max(System.currentTimeMillis(), LAST_ANSWERED.getOrDefault(member, 0L));
         LAST_ANSWERED.put(member, now);
@@ -254,7 +253,6 @@ public final class Module {
         answer.addProperty("stat", stat);
         answer.addProperty("error_code", errorCode);
         answer.addProperty("error_msg", errorMsg);
-        answer.addProperty("date", format("yyyy/MM/dd HH:mm:ss", now));
         if (contents != null) {
             answer.add("contents", contents);
         }

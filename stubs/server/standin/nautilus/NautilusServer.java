@@ -14,7 +14,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.awt.Color;
@@ -85,10 +84,10 @@ public final class NautilusServer {
     }
 
     static synchronized void reset() {
-        config = read("nautilus/config.json");
-        coupons = read("nautilus/coupons.json");
-        lotteries = read("nautilus/lotteries.json");
-        banners = read("nautilus/banners.json");
+        config = StandInServer.readJson("nautilus/config.json");
+        coupons = StandInServer.readJson("nautilus/coupons.json");
+        lotteries = StandInServer.readJson("nautilus/lotteries.json");
+        banners = StandInServer.readJson("nautilus/banners.json");
         USERS.clear();
         LOTTERY_DRAWS.clear();
         nextUser = 1;
@@ -98,15 +97,6 @@ public final class NautilusServer {
     /** The user the server keeps for this id, or null. */
     public static synchronized User user(String pId) {
         return USERS.get(pId);
-    }
-
-    /** Every registered user, oldest first. */
-    public static synchronized List<User> users() {
-        return new ArrayList<>(USERS.values());
-    }
-
-    private static JsonObject read(String name) {
-        return JsonParser.parseString(StandInServer.readData(name)).getAsJsonObject();
     }
 
     // ---- HTTP ----

@@ -7,7 +7,6 @@
  */
 package standin.news;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -17,6 +16,7 @@ import java.util.List;
 
 import standin.StandInServer;
 import standin.platform.PlatformApi;
+import standin.shop.Rows;
 
 import static standin.platform.PlatformApi.el;
 
@@ -37,7 +37,7 @@ public final class Module {
         StandInServer.onReset(() -> {
             synchronized (Module.class) {
                 history = new ArrayList<>();
-                JsonObject data = new Gson().fromJson(StandInServer.readData("news/push_history.json"), JsonObject.class);
+                JsonObject data = StandInServer.readJson("news/push_history.json");
                 for (JsonElement e : data.getAsJsonArray("push_history")) {
                     history.add(e.getAsJsonObject());
                 }
@@ -67,10 +67,10 @@ public final class Module {
             }
         }
         StringBuilder sb = new StringBuilder();
-        for (int i = offset; i < Math.min(newer.size(), offset + limit); i++) {
+        for (JsonObject h : Rows.page(newer, offset, limit)) {
             sb.append("<push_history>");
             for (String field : FIELDS) {
-                JsonElement value = newer.get(i).get(field);
+                JsonElement value = h.get(field);
                 sb.append(el(field, value == null ? null : value.getAsString()));
             }
             sb.append("</push_history>");

@@ -12,14 +12,13 @@ package standin.platform;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
+
+import standin.shop.Rows;
 
 import static standin.platform.PlatformApi.el;
 
@@ -34,7 +33,7 @@ final class AppActs {
         // The ad asked for by n_override_id, else the first ad open now; none open gives no cm elements.
         PlatformApi.act("commercial", r -> {
             String override = r.get("n_override_id", null);
-            String now = now();
+            String now = Rows.now();
             for (Map<String, String> cm : PlatformData.rows("commercials.xml", "cm")) {
                 boolean open = cm.getOrDefault("open", "").compareTo(now) <= 0
                         && (cm.getOrDefault("close", "").isEmpty() || now.compareTo(cm.get("close")) <= 0);
@@ -218,12 +217,5 @@ final class AppActs {
             throw new PlatformApi.Refusal("E402", "a_lat/a_lon are no place: " + lat + "," + lon);
         }
         return new String[]{lat, lon};
-    }
-
-    /** Now in Japan time as yyyyMMddHHmmss, the form of the data files' dates. */
-    static String now() {
-        SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT);
-        f.setTimeZone(TimeZone.getTimeZone("Asia/Tokyo"));
-        return f.format(new Date());
     }
 }

@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.Set;
 
 import standin.StandInServer;
+import standin.shop.Rows;
 
 import static standin.platform.PlatformApi.el;
 
@@ -45,7 +46,7 @@ final class MemberActs {
         PlatformApi.act("get_contact_cd", r -> {
             String installId = r.get("a_install_id", "");
             boolean unknown = installId.isEmpty() || !PlatformData.INSTALL_IDS.contains(installId);
-            if (PlatformData.list(PlatformData.get(CONTACT, "refused_install_ids", "")).contains(installId)
+            if (Rows.list(PlatformData.get(CONTACT, "refused_install_ids", "")).contains(installId)
                     || unknown && Boolean.parseBoolean(PlatformData.get(CONTACT, "refuse_unknown_install_id", "false"))) {
                 throw new PlatformApi.Refusal(PlatformData.get(CONTACT, "refuse_error_code", "E101"),
                         PlatformData.get(CONTACT, "refuse_error_msg", "install id " + installId + " is not registered"));

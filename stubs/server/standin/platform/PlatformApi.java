@@ -214,9 +214,11 @@ public final class PlatformApi {
         return sb.toString();
     }
 
-    /** The server time in the form the app parses (MADateTimeUtil: yyyy/MM/dd HH:mm:ss). */
+    /** The server time in the form and zone the app parses (MADateTimeUtil: Japan time, yyyy/MM/dd HH:mm:ss). */
     private static String now() {
-        return new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date());
+        SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+        format.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Tokyo"));
+        return format.format(new Date());
     }
 
     /** <name>escaped value</name>, or nothing for null. */

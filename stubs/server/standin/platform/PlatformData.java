@@ -5,12 +5,6 @@
  */
 package standin.platform;
 
-import org.w3c.dom.Document;
-import org.w3c.dom.Element;
-import org.w3c.dom.NamedNodeMap;
-import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
-
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -22,11 +16,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
-import org.xml.sax.InputSource;
-
 import standin.StandInServer;
+import standin.shop.Rows;
 
 public final class PlatformData {
 
@@ -73,7 +64,7 @@ public final class PlatformData {
         AD_COUNTS.clear();
         COUPON_COUNTS.clear();
         DOWNLOADED_COUPONS.clear();
-        for (String id : list(get("contact.properties", "known_install_ids", ""))) {
+        for (String id : Rows.list(get("contact.properties", "known_install_ids", ""))) {
             INSTALL_IDS.add(id);
         }
     }
@@ -103,51 +94,13 @@ public final class PlatformData {
         return v == null || v.trim().isEmpty() ? fallback : v.trim();
     }
 
-    static List<String> list(String commaSeparated) {
-        List<String> out = new ArrayList<>();
-        for (String s : commaSeparated.split(",")) {
-            if (!s.trim().isEmpty()) {
-                out.add(s.trim());
-            }
-        }
-        return out;
-    }
-
     // ---- lists (XML files under data/platform/) ----
 
     /**
      * The elements named row of an XML data file, each as its attributes and the texts of its child elements.
      */
     public static List<Map<String, String>> rows(String file, String row) {
-        try {
-            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-            Document doc = factory.newDocumentBuilder()
-                    .parse(new InputSource(new StringReader(StandInServer.readData("platform/" + file))));
-            NodeList nodes = doc.getElementsByTagName(row);
-            List<Map<String, String>> out = new ArrayList<>();
-            for (int i = 0; i < nodes.getLength(); i++) {
-                out.add(fields((Element) nodes.item(i)));
-            }
-            return out;
-        } catch (Exception e) {
-            throw new IllegalStateException("stand-in data file platform/" + file, e);
-        }
-    }
-
-    /** An element's attributes and the texts of its child elements. */
-    static Map<String, String> fields(Element e) {
-        Map<String, String> m = new LinkedHashMap<>();
-        NamedNodeMap attributes = e.getAttributes();
-        for (int i = 0; i < attributes.getLength(); i++) {
-            m.put(attributes.item(i).getNodeName(), attributes.item(i).getNodeValue());
-        }
-        NodeList children = e.getChildNodes();
-        for (int i = 0; i < children.getLength(); i++) {
-            if (children.item(i).getNodeType() == Node.ELEMENT_NODE) {
-                m.put(children.item(i).getNodeName(), children.item(i).getTextContent().trim());
-            }
-        }
-        return m;
+        return Rows.read("platform/" + file, row);
     }
 
     /** A new install id, known to the stand-in from now on. */
@@ -167,23 +120,8 @@ public final class PlatformData {
 
     // ---- what a test can read back ----
 
-    /** The push token the app registered for the install id (token_regist), or null. */
-    public static String token(String installId) {
-        return TOKENS.get(installId);
-    }
-
-    /** The favourite shop ids of a member (manage code, else install id). */
-    public static Set<String> favoriteShops(String member) {
-        return new LinkedHashSet<>(favorites(member));
-    }
-
     /** The member attributes last sent by member_info, by the request's keys (zh_name, n_gender, ...). */
     public static Map<String, String> memberAttributes(String member) {
         return new LinkedHashMap<>(attributes(member));
-    }
-
-    /** The last place sent for a member by save_location or location: {lat, lon}, or null. */
-    public static String[] lastLocation(String member) {
-        return LOCATIONS.get(member);
     }
 }

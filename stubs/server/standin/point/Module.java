@@ -6,7 +6,6 @@
  */
 package standin.point;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -54,7 +53,7 @@ public final class Module {
     public static void install() {
         StandInServer.onReset(() -> {
             synchronized (Module.class) {
-                data = new Gson().fromJson(StandInServer.readData("point/point.json"), JsonObject.class);
+                data = StandInServer.readJson("point/point.json");
                 HISTORY.clear();
             }
         });

@@ -6,7 +6,6 @@
  */
 package standin.stamp;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -48,7 +47,7 @@ public final class Module {
     public static void install() {
         StandInServer.onReset(() -> {
             synchronized (Module.class) {
-                data = new Gson().fromJson(StandInServer.readData("stamp/stamp.json"), JsonObject.class);
+                data = StandInServer.readJson("stamp/stamp.json");
                 CARDS.clear();
                 RALLIES.clear();
             }

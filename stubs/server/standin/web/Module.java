@@ -14,7 +14,6 @@ package standin.web;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -54,7 +53,7 @@ public final class Module {
     private static void reset() {
         MEMBERS.clear();
         SESSIONS.clear();
-        JsonObject data = JsonParser.parseString(StandInServer.readData("web/members.json")).getAsJsonObject();
+        JsonObject data = StandInServer.readJson("web/members.json");
         maintenance = data.get("maintenance").getAsBoolean();
         for (JsonElement member : data.getAsJsonArray("members")) {
             MEMBERS.put(member.getAsJsonObject().get("number").getAsString(), member.getAsJsonObject());

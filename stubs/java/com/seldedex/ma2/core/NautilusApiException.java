@@ -6,17 +6,11 @@ package com.seldedex.ma2.core;
 
 public class NautilusApiException extends Exception {
 
-    private final int status;
     private final String code;
 
-    public NautilusApiException(int status, String code, String message) {
+    public NautilusApiException(String code, String message) {
         super(message);
-        this.status = status;
         this.code = code;
-    }
-
-    public int getStatus() {
-        return status;
     }
 
     public String getCode() {

@@ -76,8 +76,7 @@ public final class NautilusHttp {
             }
             JSONObject error = json.optJSONObject("error");
             if (error != null || status >= 400) {
-                throw new NautilusApiException(status,
-                        error == null ? String.valueOf(status) : error.optString("code"),
+                throw new NautilusApiException(error == null ? String.valueOf(status) : error.optString("code"),
                         error == null ? text : error.optString("message"));
             }
             return json;

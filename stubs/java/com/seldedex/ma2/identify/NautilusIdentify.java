@@ -1,12 +1,9 @@
 /*
  * Stand-in for the Nautilus (MA2) SDK's com.seldedex.ma2.identify.NautilusIdentify, which can't be had here:
  * ties this install's user (pId) to the app's own member (manage code, external id) and its login status on
- * the SDK's server, and keeps what the server accepted so getCurrentUser() gives it back. Listeners are called
- * on the main thread.
+ * the SDK's server. Listeners are called on the main thread.
  */
 package com.seldedex.ma2.identify;
-
-import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,10 +16,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class NautilusIdentify {
-
-    private static final String KEY_MANAGE_CODE = "identify_manage_code";
-    private static final String KEY_EXTERNAL_ID = "identify_external_id";
-    private static final String KEY_LOGGED_IN = "identify_logged_in";
 
     public interface SetManageCodeAndExternalIdListener {
         void onSuccess(boolean result);
@@ -47,12 +40,7 @@ public final class NautilusIdentify {
     @Nullable
     public static NautilusUser getCurrentUser() {
         String pId = NautilusApp.getPId();
-        if (pId == null) {
-            return null;
-        }
-        SharedPreferences preferences = NautilusApp.getPreferences();
-        return new NautilusUser(pId, preferences.getString(KEY_MANAGE_CODE, null),
-                preferences.getString(KEY_EXTERNAL_ID, null), preferences.getBoolean(KEY_LOGGED_IN, false));
+        return pId == null ? null : new NautilusUser(pId);
     }
 
     public static void setManageCode(@NonNull String manageCode, @NonNull String externalId,
@@ -63,10 +51,6 @@ public final class NautilusIdentify {
         call("/identify/manage_code", form, new Result() {
             @Override
             public void onSuccess(boolean result) {
-                NautilusApp.getPreferences().edit()
-                        .putString(KEY_MANAGE_CODE, manageCode)
-                        .putString(KEY_EXTERNAL_ID, externalId)
-                        .apply();
                 listener.onSuccess(result);
             }
 
@@ -86,21 +70,19 @@ public final class NautilusIdentify {
         Map<String, String> form = new HashMap<>();
         form.put("status", "login");
         form.put("loginId", loginId);
-        updateServerStatus(form, true, listener);
+        updateServerStatus(form, listener);
     }
 
     public static void setServerStatusToLogout(@NonNull UpdateServerStatusListener listener) {
         Map<String, String> form = new HashMap<>();
         form.put("status", "logout");
-        updateServerStatus(form, false, listener);
+        updateServerStatus(form, listener);
     }
 
-    private static void updateServerStatus(Map<String, String> form, boolean loggedIn,
-                                           UpdateServerStatusListener listener) {
+    private static void updateServerStatus(Map<String, String> form, UpdateServerStatusListener listener) {
         call("/identify/status", form, new Result() {
             @Override
             public void onSuccess(boolean result) {
-                NautilusApp.getPreferences().edit().putBoolean(KEY_LOGGED_IN, loggedIn).apply();
                 listener.onSuccess(result);
             }
 

@@ -65,20 +65,4 @@ public final class NautilusZonedDateTime implements Comparable<NautilusZonedDate
     public int compareTo(@NonNull NautilusZonedDateTime other) {
         return value.compareTo(other.value);
     }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof NautilusZonedDateTime && value.isEqual(((NautilusZonedDateTime) o).value);
-    }
-
-    @Override
-    public int hashCode() {
-        return value.toInstant().hashCode();
-    }
-
-    @NonNull
-    @Override
-    public String toString() {
-        return toIsoString();
-    }
 }

@@ -14,6 +14,7 @@ import com.lv.imanara.core.base.util.CoreUtil;
 import com.lv.imanara.core.base.util.GoogleAnalyticsUtil;
 import com.lv.imanara.core.base.util.LogUtil;
 import com.lv.imanara.core.maapi.MaBaasApiUtil;
+import com.lv.imanara.core.maapi.result.MaBaasApiBaseResult;
 import com.lv.imanara.core.maapi.result.MaBaasApiGetShopBenefitResult;
 import com.lv.imanara.core.maapi.result.MaBaasApiGetUserIndividualBenefitResult;
 import com.lv.imanara.core.maapi.result.entity.BenefitData;
@@ -25,6 +26,7 @@ import java.util.List;
 
 import rx.Observer;
 import rx.Subscription;
+import rx.functions.Func1;
 
 /**
  * ピックアップ特典一覧。
@@ -101,28 +103,7 @@ public class PickUpBenefitsListActivity extends MAActivity implements BenefitsLi
                     benefitId,
                     getWindowId(),
                     getUserAgent(),
-                    new Observer<MaBaasApiGetShopBenefitResult>() {
-                        @Override
-                        public void onCompleted() {
-                        }
-
-                        @Override
-                        public void onError(Throwable e) {
-                            LogUtil.d("PickUpBenefitsListActivity onError: " + e);
-                            MaBaasApiUtil.checkApiFailure(null, PickUpBenefitsListActivity.this, null);
-                            showBenefits(null, isShopBenefit);
-                        }
-
-                        @Override
-                        public void onNext(MaBaasApiGetShopBenefitResult result) {
-                            if (result == null || !"ok".equals(result.stat)) {
-                                MaBaasApiUtil.checkApiFailure(result, PickUpBenefitsListActivity.this, null);
-                                showBenefits(null, isShopBenefit);
-                                return;
-                            }
-                            showBenefits(result.benefitDataList, isShopBenefit);
-                        }
-                    },
+                    benefitObserver((MaBaasApiGetShopBenefitResult result) -> result.benefitDataList, isShopBenefit),
                     e -> e);
         } else {
             mFetchSubscription = MaBaasApiUtil.execGetUserIndividualBenefit(
@@ -135,30 +116,37 @@ public class PickUpBenefitsListActivity extends MAActivity implements BenefitsLi
                     null,
                     getWindowId(),
                     getUserAgent(),
-                    new Observer<MaBaasApiGetUserIndividualBenefitResult>() {
-                        @Override
-                        public void onCompleted() {
-                        }
-
-                        @Override
-                        public void onError(Throwable e) {
-                            LogUtil.d("PickUpBenefitsListActivity onError: " + e);
-                            MaBaasApiUtil.checkApiFailure(null, PickUpBenefitsListActivity.this, null);
-                            showBenefits(null, isShopBenefit);
-                        }
-
-                        @Override
-                        public void onNext(MaBaasApiGetUserIndividualBenefitResult result) {
-                            if (result == null || !"ok".equals(result.stat)) {
-                                MaBaasApiUtil.checkApiFailure(result, PickUpBenefitsListActivity.this, null);
-                                showBenefits(null, isShopBenefit);
-                                return;
-                            }
-                            showBenefits(result.benefitDataList, isShopBenefit);
-                        }
-                    },
+                    benefitObserver((MaBaasApiGetUserIndividualBenefitResult result) -> result.benefitDataList, isShopBenefit),
                     e -> e);
         }
+    }
+
+    /**
+     * どちらの取得でも、結果の特典一覧（失敗時はなし）を showBenefits に渡す。
+     */
+    private <T extends MaBaasApiBaseResult> Observer<T> benefitObserver(final Func1<T, List<BenefitData>> benefitDataList, final boolean isShopBenefit) {
+        return new Observer<T>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                LogUtil.d("PickUpBenefitsListActivity onError: " + e);
+                MaBaasApiUtil.checkApiFailure(null, PickUpBenefitsListActivity.this, null);
+                showBenefits(null, isShopBenefit);
+            }
+
+            @Override
+            public void onNext(T result) {
+                if (result == null || !"ok".equals(result.stat)) {
+                    MaBaasApiUtil.checkApiFailure(result, PickUpBenefitsListActivity.this, null);
+                    showBenefits(null, isShopBenefit);
+                    return;
+                }
+                showBenefits(benefitDataList.call(result), isShopBenefit);
+            }
+        };
     }
 
     /**

@@ -78,17 +78,14 @@ public class StampRallyActivity extends MAActivity {
 		//タブバーを表示
 		addTabBar();
 
-		mActivityStampRallyBinding.fab.setOnClickListener(view -> {
+		View.OnClickListener checkIn = view -> {
 			GoogleAnalyticsUtil.send(getApplicationContext(), GoogleAnalyticsUtil.ACTION_TAPPED_STAMPRALLY_CHECKIN, getStampRallyIdForAnalytics());
 			Logic l = new Logic(this);
 			l.checkIn(new HashMap<>());
-		});
+		};
+		mActivityStampRallyBinding.fab.setOnClickListener(checkIn);
 		mActivityStampRallyBinding.content.squareCheckInButton.setText(getStr("checkin_button"));
-		mActivityStampRallyBinding.content.squareCheckInButton.setOnClickListener(view -> {
-			GoogleAnalyticsUtil.send(getApplicationContext(), GoogleAnalyticsUtil.ACTION_TAPPED_STAMPRALLY_CHECKIN, getStampRallyIdForAnalytics());
-			Logic l = new Logic(this);
-			l.checkIn(new HashMap<>());
-		});
+		mActivityStampRallyBinding.content.squareCheckInButton.setOnClickListener(checkIn);
 
 		// 保存済みの選択を起点にし、Intentで指定されたラリーIDを優先する
 		mSelectedStampRallyId = SharedPreferencesUtil.getString("STAMP_RALLY_CURRENT_SELECTED_ID", null);

@@ -87,9 +87,6 @@ public class SharedPreferencesUtil {
      * doubleはlongのビット列として保存する.
      */
     public static double getDouble(final String key, final double defValue) {
-        if (!contains(key)) {
-            return defValue;
-        }
         return Double.longBitsToDouble(getPreferences().getLong(key, Double.doubleToRawLongBits(defValue)));
     }
 
@@ -116,21 +113,13 @@ public class SharedPreferencesUtil {
      * JSONで保存したキャッシュを指定クラスのオブジェクトに戻す. 未保存ならnull.
      */
     public static <T> T loadCacheByEntity(final String key, final Class<T> clazz) {
-        final String json = getString(key);
-        if (json == null) {
-            return null;
-        }
-        return new Gson().fromJson(json, clazz);
+        return new Gson().fromJson(getString(key), clazz);
     }
 
     /**
      * JSONで保存したキャッシュを指定の型(List等)のオブジェクトに戻す. 未保存ならnull.
      */
     public static <T> T loadCacheByEntity(final String key, final TypeToken<T> typeToken) {
-        final String json = getString(key);
-        if (json == null) {
-            return null;
-        }
-        return new Gson().fromJson(json, typeToken.getType());
+        return new Gson().fromJson(getString(key), typeToken.getType());
     }
 }

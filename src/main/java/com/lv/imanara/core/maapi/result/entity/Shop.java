@@ -7,13 +7,11 @@ import com.lv.imanara.core.base.util.MADateTimeUtil;
 
 import java.io.Serializable;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
 import org.joda.time.DateTime;
 import org.simpleframework.xml.Element;
-import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Root;
 
 /**
@@ -102,15 +100,6 @@ public class Shop implements Serializable {
 	// ダウンロード数
 	@Element(name = "d_count", required = false)
 	public String dCount;
-
-	@ElementList(inline = true, entry = "shop_external_link", required = false)
-	public List<ExternalLink> externalLinkList;
-
-	@ElementList(inline = true, entry = "shop_account_optional_info_id", required = false)
-	public List<ShopOptionalInfoId> shopAccountOptionalInfoIdList;
-
-	@ElementList(inline = true, entry = "shop_account_info_text", required = false)
-	public List<ShopOptionalInfoText> shopAccountInfoTextList;
 
 	/** 現在地からの距離(m)。calculateDistanceで求めるまでは-1 */
 	private double distance = -1;
@@ -315,10 +304,6 @@ public class Shop implements Serializable {
 
 	public String getdCount() {
 		return dCount;
-	}
-
-	public List<ExternalLink> getExternalLinkList() {
-		return externalLinkList;
 	}
 
 	public void setAlreadyDownloaded(final boolean alreadyDownloaded) {
