@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import standin.StandInServer;
+
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +26,17 @@ import static org.robolectric.Shadows.shadowOf;
 public final class UiWait {
 
     private UiWait() {
+    }
+
+    /**
+     * Runs the main looper until the stand-in back end has heard nothing for a second: the requests of the app's
+     * start (each without an install id, so each is issued one) have all been answered.
+     */
+    public static void untilBackEndQuiet() {
+        long[] last = {System.currentTimeMillis()};
+        StandInServer.listener = request -> last[0] = System.currentTimeMillis();
+        until(() -> System.currentTimeMillis() - last[0] > 1000);
+        StandInServer.listener = null;
     }
 
     /** Runs the main looper until the condition holds (the stand-in answers on other threads). */

@@ -27,6 +27,7 @@ import standin.platform.PlatformData;
 import static com.lv.imanara.module.UiWait.dialogAfter;
 import static com.lv.imanara.module.UiWait.message;
 import static com.lv.imanara.module.UiWait.until;
+import static com.lv.imanara.module.UiWait.untilBackEndQuiet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -46,11 +47,7 @@ public class MaBaasApiUtilTest {
         StandInServer.reset();
         activity = Robolectric.buildActivity(TermsOfUseActivity.class).create().get();
         domain = ModuleSettingManager.MA_BAAS_API_DOMAIN;
-        // The app's own requests of its start (each without an install id, so each is issued one) come first.
-        long[] last = {System.currentTimeMillis()};
-        StandInServer.listener = request -> last[0] = System.currentTimeMillis();
-        until(() -> System.currentTimeMillis() - last[0] > 1000);
-        StandInServer.listener = null;
+        untilBackEndQuiet();
     }
 
     @After

@@ -122,7 +122,7 @@ public class StartTest {
     @Test
     public void theMemberAttributeEditorSavesAndSendsTheAttributes() throws Exception {
         Robolectric.buildActivity(OpeningActivity.class).setup(); // gets the install id and the multi-select list
-        UiWait.until(() -> PreferencesManager.getInstallId() != null);
+        UiWait.untilBackEndQuiet();
         MemberAttributeEditorActivity editor = Robolectric.buildActivity(MemberAttributeEditorActivity.class).setup().get();
         assertTrue(page(editor).contains("updateMemberAttribute"));
 
