@@ -2,13 +2,13 @@ package com.lv.imanara.module.coupon;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.SearchView;
 
 import com.lv.imanara.core.base.device.db.dao.SearchHistoryDao;
-import com.lv.imanara.core.base.logic.Logic;
 import com.lv.imanara.core.base.manager.LiteralManager;
 import com.lv.imanara.core.base.manager.ShopSearchConditionUtil;
 import com.lv.imanara.core.maapi.result.entity.Shop;
@@ -19,6 +19,7 @@ import com.lv.imanara.module.coupon.shop.FavoriteShopListActivity;
 import com.lv.imanara.module.coupon.shop.ShopDetailHtmlActivity;
 import com.dortalor.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 
 import jp.co.alledex.dvc.shop.activity.ShopSearchKeywordInputActivity;
+import standin.PageScript;
 import standin.StandInServer;
 
 import static com.lv.imanara.module.UiWait.clickPositive;
@@ -39,6 +40,7 @@ import static com.lv.imanara.module.UiWait.dialogAfter;
 import static com.lv.imanara.module.UiWait.texts;
 import static com.lv.imanara.module.UiWait.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +53,11 @@ public class ShopTest {
         StandInServer.start();
         StandInServer.reset();
         ShopSearchConditionUtil.setTemporaryShopSearchCondition(new ShopSearchCondition());
+    }
+
+    @After
+    public void tearDown() {
+        PageScript.on = false;
     }
 
     @Test
@@ -85,7 +92,7 @@ public class ShopTest {
     }
 
     @Test
-    public void aShopsDetailOpensAndAFavoriteShowsInTheFavoritesList() {
+    public void aShopsDetailOpensAndAFavoriteShowsInTheFavoritesList() throws Exception {
         ShopSearchCondition condition = ShopSearchConditionUtil.getTemporaryShopSearchCondition();
         condition.setKeyword("Shibuya");
         ShopSearchConditionUtil.setTemporaryShopSearchCondition(condition);
@@ -96,24 +103,34 @@ public class ShopTest {
 
         Intent detailIntent = shadowOf(map).getNextStartedActivityForResult().intent;
         assertEquals(ShopDetailHtmlActivity.class.getName(), detailIntent.getComponent().getClassName());
+        PageScript.on = true;
         ShopDetailHtmlActivity detail = Robolectric.buildActivity(ShopDetailHtmlActivity.class, detailIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LiteralManager.getInstance().getStr("header_shop_detail_title"), String.valueOf(detail.getSupportActionBar().getTitle()));
         Shop shop = User.getInstance().getSelectedShopEntity(detail);
         assertEquals("S002", shop.getShopId());
         assertTrue(shop.hasLimitedCoupon());
 
-        // the page's favourite link, as the detail HTML calls it
-        HashMap<String, String> params = new HashMap<>();
-        params.put("PARAM_KEY_SHOP_ID", shop.getShopId());
-        new Logic(detail).addFavorite(params);
+        // the page's favourite buttons, whose links the page's script fills from the shop the screen hands it
+        assertTrue(PageScript.tap(detail.findViewById(R.id.topWebView), "add_favorite"));
         Dialog confirm = dialogAfter(null);
         clickPositive(confirm);
-        clickPositive(dialogAfter(confirm));
+        Dialog added = dialogAfter(confirm);
+        clickPositive(added);
 
         FavoriteShopListActivity favorites = Robolectric.buildActivity(FavoriteShopListActivity.class).setup().get();
         ListView favoriteList = favorites.findViewById(R.id.favorite_list);
         until(() -> favoriteList.getAdapter() != null && favoriteList.getAdapter().getCount() == 1);
         assertTrue(texts(favoriteList.getAdapter().getView(0, null, favoriteList)).contains("Shibuya Center Store"));
+
+        ShopDetailHtmlActivity again = Robolectric.buildActivity(ShopDetailHtmlActivity.class, detailIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(PageScript.tap(again.findViewById(R.id.topWebView), "add_favorite"));
+        assertTrue(PageScript.tap(again.findViewById(R.id.topWebView), "del_favorite"));
+        Dialog remove = dialogAfter(added);
+        clickPositive(remove);
+        clickPositive(dialogAfter(remove));
+        assertFalse(User.getInstance().isFavoriteIn(again, shop.getShopId()));
     }
 
     /** Runs the search of the shop screen with the condition being edited, and lists the shops' names. */

@@ -3,13 +3,16 @@ package com.lv.imanara.module.pushbox;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortalor.MAFCMListenerService;
@@ -79,12 +82,12 @@ public class PushAndNewsTest {
     }
 
     /** Starts the app as the notification's intent does and opens the first tab it goes to. */
-    private void startFrom(Intent tapped) {
+    private DoutorValueCardActivity startFrom(Intent tapped) {
         assertEquals(OpeningActivity.class.getName(), tapped.getComponent().getClassName());
         Robolectric.buildActivity(OpeningActivity.class, tapped).setup();
         Intent first = nextStarted();
         assertEquals(DoutorValueCardActivity.class.getName(), first.getComponent().getClassName());
-        Robolectric.buildActivity(DoutorValueCardActivity.class, first).setup();
+        return Robolectric.buildActivity(DoutorValueCardActivity.class, first).setup().get();
     }
 
     @Test
@@ -105,6 +108,31 @@ public class PushAndNewsTest {
         startFrom(tapped);
         UiWait.until(() -> !standin.news.Module.opened().isEmpty());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCheckInPushOpensTheReaderOnHomeAndTheScannedCodeChecksIn() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        DoutorValueCardActivity home = startFrom(pushAndTap("check_in"));
+        Intent scan = nextStarted();
+        assertEquals("com.google.zxing.client.android.SCAN", scan.getAction());
+        // the scanner answers with a shop's check-in code
+        shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "SHOP001"));
+        Dialog results = UiWait.dialogAfter(null);
+        assertEquals(3, ((AlertDialog) results).getListView().getAdapter().getCount());
+    }
+
+    @Test
+    public void aPushOpenedAfterAUrlSchemeStartIsReportedAsOpened() {
+        Intent scheme = new Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.app_url_scheme_scheme) + "://news"))
+                .setClass(app, OpeningActivity.class);
+        startFrom(scheme);
+        assertEquals(NewsActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        startFrom(pushAndTap("news"));
+        assertEquals(NewsActivity.class.getName(), nextStarted().getComponent().getClassName());
+        UiWait.until(() -> !standin.news.Module.opened().isEmpty());
+        assertEquals("102", standin.news.Module.opened().get(0)[1]);
     }
 
     @Test

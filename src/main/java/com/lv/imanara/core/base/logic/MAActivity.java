@@ -181,6 +181,14 @@ public abstract class MAActivity extends AppCompatActivity implements IfLiteral,
 
         initToolbarUpButtonVisibility();
 
+        // Both readers are registered on every screen, before the first tab screen's early return below, and
+        // onActivityResult passes every result to each of them.
+        CodeReader codeReader = new CodeReader();
+        mMaOnActivityResultCallbacks.add(codeReader);
+
+        ReceiptOCRReader receiptOCRReader = new ReceiptOCRReader();
+        mMaOnActivityResultCallbacks.add(receiptOCRReader);
+
         if (isTabBar1BaseActivity()) {
             Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
             if (toolbar != null) {
@@ -198,8 +206,7 @@ public abstract class MAActivity extends AppCompatActivity implements IfLiteral,
             favoriteShopSender.start();
 
             // When a push payload or scheme command is pending, the first tab screen hands over to
-            // initCommandTranslate and returns early. The code reader and receipt OCR callbacks
-            // and the card overlay are then not set up.
+            // initCommandTranslate and returns early. The card overlay is then not set up.
             if (((MAApplication) getApplicationContext()).getPushPayload() != null || ((MAApplication) getApplicationContext()).getSchemeCommand() != null) {
                 // カード番号が存在する場合のみ遷移先フラグを設定する
                 if (hasCardNumber()){
@@ -226,14 +233,6 @@ public abstract class MAActivity extends AppCompatActivity implements IfLiteral,
             mCurrentPointFetcher = new CurrentPointFetcher(this);
             mCurrentPointFetcher.setOnCurrentPointFetchedListener(this);
         }
-        // Both readers are registered on every screen that reaches this point, and
-        // onActivityResult passes every result to each of them.
-        CodeReader codeReader = new CodeReader();
-        mMaOnActivityResultCallbacks.add(codeReader);
-
-        ReceiptOCRReader receiptOCRReader = new ReceiptOCRReader();
-        mMaOnActivityResultCallbacks.add(receiptOCRReader);
-
         // The overlay check uses the same resource as the orientation rule, so it only applies
         // when rotation is allowed.
         if ("true".equals(getString(R.string.screen_orientation_unspecified))) {
@@ -264,6 +263,7 @@ public abstract class MAActivity extends AppCompatActivity implements IfLiteral,
         if (!SharedPreferencesUtil.getBoolean("use_dvc_security_rock")) {
             //一度利用したらコマンドは消す
             ((MAApplication) getApplicationContext()).setSchemeCommand(null);
+            ((MAApplication) getApplicationContext()).setLaunchedByURLScheme(false);
             ((MAApplication) getApplicationContext()).setPushPayload(null);
 
             Logic logic = new Logic(this);
