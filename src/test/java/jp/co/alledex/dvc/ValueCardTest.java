@@ -94,6 +94,13 @@ public class ValueCardTest {
         DoutorPointHistoryActivity historyScreen = Robolectric.buildActivity(DoutorPointHistoryActivity.class, history).setup().get();
         RecyclerView list = historyScreen.findViewById(R.id.point_recyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        // each row writes its amount and its points with their numbers
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder row = rows.createViewHolder(list, rows.getItemViewType(0));
+        rows.bindViewHolder(row, 0);
+        String texts = String.valueOf(com.lv.imanara.module.UiWait.texts(row.itemView));
+        assertTrue(texts, texts.matches("(?s).*\u00A5-?[0-9].*") && texts.matches("(?s).*[0-9]pt.*"));
     }
 
     @Test
