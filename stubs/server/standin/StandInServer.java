@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's back ends, which can't be had here: the MaBaas platform API, the value-card API,
- * the member web site, the Nautilus SDK's server, Google's calendar API. One small HTTP server
+ * the member web site, the Nautilus SDK's server, Google's calendar API, the quiz page. One small HTTP server
  * on this machine (localhost:18080, the address the app's string resources give). Each part registers its paths
  * in its module class (standin.<part>.Module.install(), called by start()) and keeps its own state, which reset()
  * clears.
@@ -66,6 +66,7 @@ public final class StandInServer {
             standin.point.Module.install();
             standin.gallery.Module.install();
             standin.news.Module.install();
+            standin.quiz.Module.install();
             route("/static/", StandInServer::staticFile);
             server = bind();
             server.createContext("/", StandInServer::dispatch);

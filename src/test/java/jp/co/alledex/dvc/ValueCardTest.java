@@ -5,10 +5,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -17,8 +19,11 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.CodaBarWriter;
 import com.lv.imanara.core.base.logic.Logic;
 import com.lv.imanara.core.base.logic.MAActivity;
+import com.lv.imanara.module.UiWait;
+import com.lv.imanara.module.basic.WebServiceActivity;
 import com.lv.imanara.module.codereader.CameraSourcePreview;
 import com.lv.imanara.module.codereader.DoutorCardScanActivity;
+import com.lv.imanara.module.coupon.common.CommonCouponActivity;
 import com.dortalor.R;
 
 import org.junit.Before;
@@ -29,12 +34,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 
 import jp.co.alledex.dvc.ui.activity.DoutorInputCardActivity;
 import jp.co.alledex.dvc.ui.activity.DoutorPointHistoryActivity;
+import jp.co.alledex.dvc.ui.activity.DoutorScratchActivity;
 import jp.co.alledex.dvc.ui.activity.DoutorValueCardActivity;
+import jp.co.alledex.dvc.util.DoutorUtil;
 import standin.StandInServer;
 
 import static jp.co.alledex.dvc.CardTests.CARD;
@@ -43,7 +53,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the home screen, registering a card (scan, number and PIN), its balance and usage history. */
+/** Issue 6: the home screen, registering a card (scan, number and PIN), its balance and usage history; issue 21: its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ValueCardTest {
 
@@ -125,6 +135,38 @@ public class ValueCardTest {
                 DoutorValueCardActivity.class, again).setup().get();
         assertEquals(View.VISIBLE, fresh.findViewById(R.id.register_value_card_button).getVisibility());
         assertEquals(View.GONE, fresh.findViewById(R.id.card_content).getVisibility());
+    }
+
+    @Test
+    public void theHomeMenuOpensTheQrReaderTheScratchTheCouponsAndTheQuiz() throws Exception {
+        DoutorValueCardActivity home = Robolectric.buildActivity(DoutorValueCardActivity.class).setup().get();
+        Menu menu = ((Toolbar) home.findViewById(R.id.tool_bar)).getMenu();
+        UiWait.until(() -> menu.size() == 4); // the tool bar builds its menu on its next frame
+        // the scratch and the quiz are in their periods (ModuleSetting.xml)
+        assertTrue(menu.findItem(R.id.menu_scratch_coupon).isVisible() && menu.findItem(R.id.menu_quiz).isVisible());
+
+        // QR reader: the code scanner reads a QR code, which goes to the app's QR reader (an allowed URL opens)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        menu.findItem(R.id.menu_qr_reader).getActionView().performClick();
+        Intent scan = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals("QR_CODE_MODE", scan.getStringExtra("SCAN_MODE"));
+        String quizUrl = DoutorUtil.getQuizUrl().toString();
+        shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", quizUrl));
+        assertEquals(quizUrl, shadowOf(home).getNextStartedActivity().getDataString());
+
+        menu.findItem(R.id.menu_scratch_coupon).getActionView().performClick();
+        assertEquals(DoutorScratchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        menu.performIdentifierAction(R.id.menu_common_coupon, 0);
+        assertEquals(CommonCouponActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // quiz: the in-app browser at the quiz address, a page of the stand-in back end
+        menu.performIdentifierAction(R.id.menu_quiz, 0);
+        Intent quiz = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebServiceActivity.class.getName(), quiz.getComponent().getClassName());
+        assertEquals(quizUrl, quiz.getStringExtra("url"));
+        try (InputStream in = new URL(quizUrl).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Q1."));
+        }
     }
 
     /** A camera frame (NV21: its luminance plane first) showing the value in the card's barcode format. */

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
@@ -24,6 +26,7 @@ import com.lv.imanara.module.benefits.BenefitRepositoryImpl;
 import com.dortalor.R;
 import com.dortalor.databinding.ActivityDoutorValueCardBinding;
 
+import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
 
@@ -37,6 +40,8 @@ import jp.co.alledex.dvc.ui.view.GlideApp;
 import jp.co.alledex.dvc.util.AmplitudeUtil;
 import jp.co.alledex.dvc.util.BarcodeUtil;
 import jp.co.alledex.dvc.util.Brand;
+import jp.co.alledex.dvc.util.DoutorBrowse;
+import jp.co.alledex.dvc.util.DoutorCardUtil;
 import jp.co.alledex.dvc.util.DoutorUtil;
 import jp.co.alledex.dvc.util.Rank;
 
@@ -96,6 +101,42 @@ public class DoutorValueCardActivity extends MAActivity implements BenefitReposi
         binding.bottomBannerListView.setBannerSetJsonUrl(getString(R.string.banner_cms_url) + "bottom.json");
         binding.bottomBannerListView.setOnBannerClickListener(banner -> AmplitudeUtil.sendEventBannerImage(banner.getLink()));
         binding.bottomBannerListView.load();
+    }
+
+    /**
+     * The tool bar's menu: QR reader, scratch (during its game period), common coupons, quiz (during its period).
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_doutor_value_card, menu);
+        menu.findItem(R.id.menu_scratch_coupon).setVisible(DoutorCardUtil.availableScratchMenu());
+        menu.findItem(R.id.menu_quiz).setVisible(DoutorCardUtil.availableQuizMenu());
+        // The icons of the action layouts take the taps of their items.
+        for (int id : new int[]{R.id.menu_qr_reader, R.id.menu_scratch_coupon}) {
+            final MenuItem item = menu.findItem(id);
+            item.getActionView().setOnClickListener(view -> onOptionsItemSelected(item));
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        final int id = item.getItemId();
+        if (id == R.id.menu_qr_reader) {
+            new Logic(this).transQRCodeReader(new HashMap<>());
+        } else if (id == R.id.menu_scratch_coupon) {
+            startActivity(DoutorScratchActivity.createIntent(this));
+        } else if (id == R.id.menu_common_coupon) {
+            new Logic(this).transCommonCouponList(new HashMap<>());
+        } else if (id == R.id.menu_quiz) {
+            final URL quizUrl = DoutorUtil.getQuizUrl();
+            if (quizUrl != null) {
+                new DoutorBrowse(this).openUrl(quizUrl.toString());
+            }
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        return true;
     }
 
     @Override
