@@ -21,6 +21,7 @@ import com.lv.imanara.core.base.logic.Logic;
 import com.lv.imanara.core.base.logic.MAActivity;
 import com.lv.imanara.module.UiWait;
 import com.lv.imanara.module.basic.WebServiceActivity;
+import com.lv.imanara.module.benefits.BenefitRepositoryImpl;
 import com.lv.imanara.module.codereader.CameraSourcePreview;
 import com.lv.imanara.module.codereader.DoutorCardScanActivity;
 import com.lv.imanara.module.coupon.common.CommonCouponActivity;
@@ -167,6 +168,18 @@ public class ValueCardTest {
         try (InputStream in = new URL(quizUrl).openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Q1."));
         }
+    }
+
+    @Test
+    public void homeTakesTheBenefitPlaceholderForNoBenefits() {
+        // no cached benefits and a failed fetch: the repository holds only its placeholders
+        ReflectionHelpers.setStaticField(BenefitRepositoryImpl.class, "INSTANCE", null);
+        standin.benefit.Module.setOutOfService(true);
+        DoutorValueCardActivity home = Robolectric.buildActivity(DoutorValueCardActivity.class).setup().get();
+        TextView empty = home.findViewById(R.id.empty_content);
+        waitUntil(() -> empty.getText().toString().equals(home.getString(R.string.benefit_network_error)));
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.one_content).getVisibility());
     }
 
     /** A camera frame (NV21: its luminance plane first) showing the value in the card's barcode format. */

@@ -27,6 +27,7 @@ import com.dortalor.R;
 import com.dortalor.databinding.ActivityDoutorValueCardBinding;
 
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -316,11 +317,18 @@ public class DoutorValueCardActivity extends MAActivity implements BenefitReposi
     }
 
     /**
-     * The benefits of the home's category: none, one, or the first two of several.
+     * The benefits of the home's category: none, one, or the first two of several. The repository's placeholders
+     * (it holds one while a kind of benefit has none) count as none.
      */
     private void reflectBenefits() {
         final BenefitCategory category = new BenefitCategory(getString(R.string.doutor_benefit_category_for_default_id), "", BenefitCategory.DEFAULT_CATEGORY_ORDER);
-        final List<BenefitData> benefits = BenefitRepositoryImpl.getInstance(this).getListByCategory(category);
+        final List<BenefitData> benefits = new ArrayList<>();
+        for (BenefitData benefit : BenefitRepositoryImpl.getInstance(this).getListByCategory(category)) {
+            if (!BenefitRepositoryImpl.BENEFIT_ID_DUMMY_APP_BENEFIT.equals(benefit.benefitId)
+                    && !BenefitRepositoryImpl.BENEFIT_ID_DUMMY_SHOP_BENEFIT.equals(benefit.benefitId)) {
+                benefits.add(benefit);
+            }
+        }
         binding.benefitInfo.emptyContent.setVisibility(benefits.isEmpty() ? View.VISIBLE : View.GONE);
         binding.benefitInfo.emptyContent.setText(R.string.benefit_no_contents);
         binding.benefitInfo.oneContent.setVisibility(benefits.size() == 1 ? View.VISIBLE : View.GONE);
