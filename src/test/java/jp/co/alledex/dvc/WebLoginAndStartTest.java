@@ -50,7 +50,8 @@ public class WebLoginAndStartTest {
         StandInServer.start();
         StandInServer.reset();
         MAActivity.clearCardNumber();
-        // terms agreed and member attributes asked before: the start goes on to the first tab
+        // introduction shown, terms agreed and member attributes asked before: the start goes on to the first tab
+        PreferencesManager.setIsIntroductionAlreadyDisplayed(true);
         PreferencesManager.setAgreeToTerms(true);
         PreferencesManager.setIsRegisterMemberAlreadyDisplayed(true);
     }

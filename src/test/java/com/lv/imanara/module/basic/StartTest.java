@@ -38,7 +38,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3 (the start) and issue 18 (web-content screens, tab bar, URL scheme, member attributes, licences). */
+/**
+ * Issue 3 (the start), issue 18 (web-content screens, tab bar, URL scheme, member attributes, licences) and issue 21
+ * (the first start's introduction, the Info page's links).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -81,6 +84,7 @@ public class StartTest {
     }
 
     private void agreedAndRegistered() {
+        PreferencesManager.setIsIntroductionAlreadyDisplayed(true);
         PreferencesManager.setAgreeToTerms(true);
         PreferencesManager.setIsRegisterMemberAlreadyDisplayed(true);
     }
@@ -102,8 +106,14 @@ public class StartTest {
     }
 
     @Test
-    public void theFirstStartAsksForTheTermsThenTheMemberAttributes() throws Exception {
+    public void theFirstStartShowsTheIntroductionThenAsksForTheTermsThenTheMemberAttributes() throws Exception {
         Activity opening = Robolectric.buildActivity(OpeningActivity.class).setup().get();
+        Intent intro = nextStarted();
+        assertEquals(IntroductionActivity.class.getName(), intro.getComponent().getClassName());
+        Activity introScreen = Robolectric.buildActivity(IntroductionActivity.class, intro).setup().get();
+        tapLink(introScreen, PAGE + "didFinishIntroductionView");
+        shadowOf(opening).receiveResult(intro, shadowOf(introScreen).getResultCode(), null);
+
         Intent terms = nextStarted();
         assertEquals(Multipurpose1Activity.class.getName(), terms.getComponent().getClassName());
 
@@ -160,6 +170,26 @@ public class StartTest {
         assertTrue(page(setting).contains("?method=showLegalNotices"));
         tapLink(setting, PAGE + "showLegalNotices");
         assertEquals(LicensesActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theInfoPageLinksOpenTheirScreens() throws Exception {
+        Activity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Map<String, String> screens = new java.util.LinkedHashMap<>();
+        screens.put("transMyCoupon", "com.lv.imanara.module.coupon.shop.MyCouponActivity");
+        screens.put("transPointCard", "com.lv.imanara.module.point.PointCardActivity");
+        screens.put("transStampCard", "com.lv.imanara.module.stamp.StampCardActivity");
+        screens.put("transEventList", "com.lv.imanara.module.eventlist.EventListActivity");
+        screens.put("transCalendar", "com.lv.imanara.module.eventlist.CalendarActivity");
+        screens.put("transMenu", "com.lv.imanara.module.gallery.GalleryListActivity");
+        screens.put("transNews", "com.lv.imanara.module.news.NewsActivity");
+        screens.put("transMultipurpose4", Multipurpose4Activity.class.getName());
+        screens.put("transIntroduction", IntroductionActivity.class.getName()); // the common-resource introduction
+        for (Map.Entry<String, String> link : screens.entrySet()) {
+            assertTrue(link.getKey(), page(setting).contains("?method=" + link.getKey() + "\""));
+            tapLink(setting, PAGE + link.getKey());
+            assertEquals(link.getValue(), nextStarted().getComponent().getClassName());
+        }
     }
 
     @Test

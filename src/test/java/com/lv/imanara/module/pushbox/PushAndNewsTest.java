@@ -52,7 +52,8 @@ public class PushAndNewsTest {
         StandInServer.start();
         StandInServer.reset();
         app = RuntimeEnvironment.getApplication();
-        // terms agreed and member attributes asked before: the start goes straight to the first tab
+        // introduction shown, terms agreed and member attributes asked before: the start goes straight to the first tab
+        PreferencesManager.setIsIntroductionAlreadyDisplayed(true);
         PreferencesManager.setAgreeToTerms(true);
         PreferencesManager.setIsRegisterMemberAlreadyDisplayed(true);
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION,
