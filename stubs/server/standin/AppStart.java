@@ -2,20 +2,28 @@
  * Stand-in for the app's host (an Android device) when the app is started from the README: Robolectric runs
  * MAApplication, then the manifest's launcher activity, with the stand-in back end of stubs/server on this machine.
  * It runs the main looper until the app rests and prints each screen it opens: activity, title and visible texts
- * (a web-content screen's page text too), and each call the stand-in back end hears. Where a screen of the first
- * start waits for the user (the terms, the member attributes), it taps the page's button as a user would.
+ * (a web-content screen's page text too, its tool bar menu), and each call the stand-in back end hears. Where a
+ * screen of the first start waits for the user (the introduction, the terms, the member attributes), it taps the
+ * page's button as a user would.
  * Run it with: mvn -q test -Dtest=standin.AppStart  (see README.md; the test suite itself does not include it)
+ * Then, where the app rests, -Dstart.taps=A,B,... taps on as a user would, each on the nearest screen back that
+ * offers it: a tool bar menu item (its title or id name), a tab (its title) or a page link (its text or ?method=).
+ * A permission the app asks for is allowed; -Dstart.scan=CODE is what the code scanner app reads when it is asked.
  */
 package standin;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 
@@ -25,10 +33,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,6 +48,7 @@ import java.util.regex.Pattern;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON) // the device starts the app once the back end is up
 public class AppStart {
 
     @Test
@@ -54,32 +65,47 @@ public class AppStart {
         run(launcher, app);
     }
 
-    /** Opens the intent's activity, then each activity the app starts, until nothing new comes. */
+    /** The screen the user is on (permission prompts answer to it). */
+    private static Activity top;
+
+    /** Opens the intent's activity, then each activity the app starts, until nothing new comes (then the taps). */
     static void run(Intent first, android.app.Application app) throws Exception {
         List<ActivityController<? extends Activity>> open = new ArrayList<>();
         Map<Intent, Activity> startedBy = new HashMap<>();
+        List<String> taps = new ArrayList<>(Arrays.asList(System.getProperty("start.taps", "").split(",")));
+        taps.removeIf(String::isEmpty);
         Intent next = first;
         int screens = 0;
-        while (next != null && screens < 20) {
+        while (screens < 40) {
+            if (next == null) {
+                if (taps.isEmpty()) {
+                    break;
+                }
+                next = tap(open, taps.remove(0), app);
+                continue;
+            }
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
             open.add(controller);
             screens++;
             Activity activity = controller.get();
+            top = activity;
             next = settle(app);
             print(activity);
+            Activity starter = activity;
             if (next == null && tapPageButton(activity)) {
                 next = settle(app);
                 if (next == null && activity.isFinishing() && startedBy.containsKey(activity.getIntent())) {
                     // the screen closed with a result: it goes back to the screen that asked for it
-                    shadowOf(startedBy.get(activity.getIntent())).receiveResult(activity.getIntent(),
+                    starter = startedBy.get(activity.getIntent());
+                    shadowOf(starter).receiveResult(activity.getIntent(),
                             shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
                     next = settle(app);
                 }
             }
             if (next != null) {
-                startedBy.put(next, activity);
+                startedBy.put(next, starter);
             }
         }
     }
@@ -101,6 +127,84 @@ public class AppStart {
         return true;
     }
 
+    /** A user's tap on what the nearest screen back offers under this name; the activity it starts, or null. */
+    static Intent tap(List<ActivityController<? extends Activity>> open, String name, android.app.Application app)
+            throws InterruptedException {
+        for (int i = open.size() - 1; i >= 0; i--) {
+            Activity screen = open.get(i).get();
+            Runnable action = screen.isFinishing() ? null : tapOn(screen, name);
+            if (action != null) {
+                if (screen != top) {
+                    if (!top.isFinishing()) {
+                        System.out.println("[user] goes back to " + screen.getClass().getName());
+                    }
+                    open.subList(i + 1, open.size()).forEach(above -> above.get().finish());
+                    open.subList(i + 1, open.size()).clear();
+                    top = screen;
+                }
+                action.run();
+                return settle(app);
+            }
+        }
+        System.out.println("[user] finds nothing to tap named \"" + name + "\"");
+        return null;
+    }
+
+    private static Runnable tapOn(Activity screen, String name) {
+        Toolbar toolbar = find(screen.getWindow().getDecorView(), Toolbar.class);
+        for (int i = 0; toolbar != null && i < toolbar.getMenu().size(); i++) {
+            MenuItem item = toolbar.getMenu().getItem(i);
+            if (item.isVisible() && (name.equals(String.valueOf(item.getTitle()))
+                    || name.equals(screen.getResources().getResourceEntryName(item.getItemId())))) {
+                return () -> {
+                    System.out.println("[user] taps menu item \"" + item.getTitle() + "\"");
+                    if (item.getActionView() != null) {
+                        item.getActionView().performClick();
+                    } else {
+                        toolbar.getMenu().performIdentifierAction(item.getItemId(), 0);
+                    }
+                };
+            }
+        }
+        AHBottomNavigation tabBar = screen.findViewById(com.dortalor.R.id.ah_bottom_navigation);
+        for (int i = 0; tabBar != null && tabBar.getVisibility() == View.VISIBLE && i < tabBar.getItemsCount(); i++) {
+            if (name.equals(tabBar.getItem(i).getTitle(screen))) {
+                int tab = i;
+                return () -> {
+                    System.out.println("[user] taps tab \"" + name + "\"");
+                    tabBar.setCurrentItem(tab);
+                };
+            }
+        }
+        WebView webView = screen.findViewById(com.dortalor.R.id.topWebView);
+        ShadowWebView.LoadDataWithBaseURL page = webView == null ? null : shadowOf(webView).getLastLoadDataWithBaseURL();
+        Matcher link = Pattern.compile("<a [^>]*href=\"(\\?method=(\\w+)[^\"]*)\"[^>]*>([^<]*)<").matcher(page == null ? "" : page.data);
+        while (link.find()) {
+            if (name.equals(link.group(2)) || name.equals(link.group(3).trim())) {
+                String url = URI.create(page.baseUrl).resolve(link.group(1)).toString();
+                return () -> {
+                    System.out.println("[user] taps \"" + link.group(3).trim() + "\"");
+                    shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
+                };
+            }
+        }
+        return null;
+    }
+
+    /** The first view of the type under view, depth first. */
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Runs the main looper until the app rests (no task, no started activity) or an activity is started. */
     static Intent settle(android.app.Application app) throws InterruptedException {
         long quietSince = System.currentTimeMillis();
@@ -111,6 +215,22 @@ public class AppStart {
             Intent started = shadowOf(app).getNextStartedActivity();
             if (started != null && started.getComponent() != null) {
                 return started;
+            }
+            String[] asked = started == null ? null : started.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            if (asked != null && top != null) {
+                System.out.println("[user] allows " + String.join(", ", asked));
+                shadowOf(app).grantPermissions(asked);
+                shadowOf(top).receiveResult(started, Activity.RESULT_OK, new Intent()
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[asked.length]));
+            } else if (started != null) {
+                System.out.println("[host] the app asks another app: " + started.getAction() + " "
+                        + (started.getData() != null ? started.getData() : started.getExtras()));
+                String scanned = System.getProperty("start.scan");
+                if (scanned != null && "com.google.zxing.client.android.SCAN".equals(started.getAction())) {
+                    System.out.println("[user] scans a code: " + scanned);
+                    shadowOf(top).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", scanned));
+                }
             }
             if (busy) {
                 quietSince = System.currentTimeMillis();
@@ -132,11 +252,30 @@ public class AppStart {
         }
         WebView webView = activity.findViewById(com.dortalor.R.id.topWebView);
         if (webView != null && shadowOf(webView).getLastLoadDataWithBaseURL() != null) {
-            String text = shadowOf(webView).getLastLoadDataWithBaseURL().data
-                    .replaceAll("(?s)<(script|style|title)[^>]*>.*?</\\1>", " ")
-                    .replaceAll("(?s)<(\\w+)[^>]*display:\\s*none[^>]*>.*?</\\1>", " ").replaceAll("<[^>]*>", " ")
-                    .replaceAll("\\s+", " ").trim();
-            System.out.println("    [page] " + text);
+            System.out.println("    [page] " + text(shadowOf(webView).getLastLoadDataWithBaseURL().data));
+        }
+        WebView browser = find(activity.getWindow().getDecorView(), WebView.class);
+        String url = browser == null ? null : shadowOf(browser).getLastLoadedUrl();
+        if (url != null) {
+            // Robolectric's WebView loads nothing: the host loads a page of the stand-in back end for it
+            System.out.println("    [web] " + url);
+            if (url.startsWith(StandInServer.baseUrl())) {
+                try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+                    System.out.println("    [web page] " + text(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)));
+                } catch (java.io.IOException e) {
+                    System.out.println("    [web page] " + e);
+                }
+            }
+        }
+        Toolbar toolbar = find(activity.getWindow().getDecorView(), Toolbar.class);
+        if (toolbar != null && toolbar.getMenu().hasVisibleItems()) {
+            StringBuilder items = new StringBuilder();
+            for (int i = 0; i < toolbar.getMenu().size(); i++) {
+                if (toolbar.getMenu().getItem(i).isVisible()) {
+                    items.append(items.length() == 0 ? " " : " | ").append(toolbar.getMenu().getItem(i).getTitle());
+                }
+            }
+            System.out.println("    [menu]" + items);
         }
         AHBottomNavigation tabBar = activity.findViewById(com.dortalor.R.id.ah_bottom_navigation);
         if (tabBar != null && tabBar.getVisibility() == View.VISIBLE) {
@@ -147,6 +286,13 @@ public class AppStart {
             }
             System.out.println("    [tab bar]" + items);
         }
+    }
+
+    /** The visible text of an html page. */
+    private static String text(String html) {
+        return html.replaceAll("(?s)<(script|style|title)[^>]*>.*?</\\1>", " ")
+                .replaceAll("(?s)<(\\w+)[^>]*display:\\s*none[^>]*>.*?</\\1>", " ").replaceAll("<[^>]*>", " ")
+                .replaceAll("\\s+", " ").trim();
     }
 
     private static void collect(View view, List<String> texts) {
