@@ -7,12 +7,16 @@
  * page's button as a user would.
  * Run it with: mvn -q test -Dtest=standin.AppStart  (see README.md; the test suite itself does not include it)
  * Then, where the app rests, -Dstart.taps=A,B,... taps on as a user would, each on the nearest screen back that
- * offers it: a tool bar menu item (its title or id name), a tab (its title) or a page link (its text or ?method=).
+ * offers it: a button of a showing dialog or one of its list items (its text), a tool bar menu item (its title or id
+ * name), a tab (its title), a page link (its id, text or ?method=; pages run their scripts, see PageScript) or a
+ * shown view with that text (a button, a list row); ID=TEXT types TEXT into the field with that id name. What a tap
+ * changes without opening a screen is printed: a dialog, or the screen again.
  * A permission the app asks for is allowed; -Dstart.scan=CODE is what the code scanner app reads when it is asked.
  */
 package standin;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -21,6 +25,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -34,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.net.URI;
@@ -54,6 +60,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         StandInServer.start();
+        PageScript.on = true;
         StandInServer.listener = request -> System.out.println("[back end] " + request);
         android.app.Application app = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -81,7 +88,24 @@ public class AppStart {
                 if (taps.isEmpty()) {
                     break;
                 }
+                Dialog dialog = ShadowDialog.getLatestDialog();
                 next = tap(open, taps.remove(0), app);
+                if (next == null && top.isFinishing() && startedBy.containsKey(top.getIntent())) {
+                    // the screen closed with a result: it goes back to the screen that asked for it
+                    Activity closed = top;
+                    top = startedBy.get(closed.getIntent());
+                    System.out.println("[host] " + closed.getClass().getName() + " closes, back to " + top.getClass().getName());
+                    shadowOf(top).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+                    next = settle(app);
+                }
+                if (next == null && ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing()) {
+                    print(ShadowDialog.getLatestDialog());
+                } else if (next == null) {
+                    print(top);
+                }
+                if (next != null) {
+                    startedBy.put(next, top);
+                }
                 continue;
             }
             @SuppressWarnings("unchecked")
@@ -130,6 +154,12 @@ public class AppStart {
     /** A user's tap on what the nearest screen back offers under this name; the activity it starts, or null. */
     static Intent tap(List<ActivityController<? extends Activity>> open, String name, android.app.Application app)
             throws InterruptedException {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View inDialog = dialog == null || !dialog.isShowing() ? null : withText(dialog.getWindow().getDecorView(), name);
+        if (inDialog != null) {
+            click(inDialog, name);
+            return settle(app);
+        }
         for (int i = open.size() - 1; i >= 0; i--) {
             Activity screen = open.get(i).get();
             Runnable action = screen.isFinishing() ? null : tapOn(screen, name);
@@ -151,6 +181,15 @@ public class AppStart {
     }
 
     private static Runnable tapOn(Activity screen, String name) {
+        if (name.contains("=")) {
+            String[] field = name.split("=", 2);
+            int id = screen.getResources().getIdentifier(field[0], "id", screen.getPackageName());
+            TextView input = id == 0 ? null : screen.findViewById(id);
+            return input == null ? null : () -> {
+                System.out.println("[user] types \"" + field[1] + "\" into " + field[0]);
+                input.setText(field[1]);
+            };
+        }
         Toolbar toolbar = find(screen.getWindow().getDecorView(), Toolbar.class);
         for (int i = 0; toolbar != null && i < toolbar.getMenu().size(); i++) {
             MenuItem item = toolbar.getMenu().getItem(i);
@@ -177,6 +216,16 @@ public class AppStart {
             }
         }
         WebView webView = screen.findViewById(com.dortalor.R.id.topWebView);
+        if (webView != null && PageScript.text(webView) != null) {
+            return PageScript.link(webView, name) == null ? tapView(screen, name) : () -> {
+                System.out.println("[user] taps \"" + name + "\"");
+                try {
+                    PageScript.tap(webView, name);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            };
+        }
         ShadowWebView.LoadDataWithBaseURL page = webView == null ? null : shadowOf(webView).getLastLoadDataWithBaseURL();
         Matcher link = Pattern.compile("<a [^>]*href=\"(\\?method=(\\w+)[^\"]*)\"[^>]*>([^<]*)<").matcher(page == null ? "" : page.data);
         while (link.find()) {
@@ -186,6 +235,46 @@ public class AppStart {
                     System.out.println("[user] taps \"" + link.group(3).trim() + "\"");
                     shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
                 };
+            }
+        }
+        return tapView(screen, name);
+    }
+
+    /** A tap on a shown view with this text (a button, a list row), null: none. */
+    private static Runnable tapView(Activity screen, String name) {
+        View view = withText(screen.getWindow().getDecorView(), name);
+        return view == null ? null : () -> click(view, name);
+    }
+
+    /** Clicks the view, or the nearest clickable view or list row around it. */
+    private static void click(View view, String name) {
+        System.out.println("[user] taps \"" + name + "\"");
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.isClickable() && v.hasOnClickListeners()) {
+                v.performClick();
+                return;
+            }
+        }
+    }
+
+    /** The first shown view under view whose text is this, depth first; null: none. */
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -252,11 +341,12 @@ public class AppStart {
         }
         WebView webView = activity.findViewById(com.dortalor.R.id.topWebView);
         if (webView != null && shadowOf(webView).getLastLoadDataWithBaseURL() != null) {
-            System.out.println("    [page] " + text(shadowOf(webView).getLastLoadDataWithBaseURL().data));
+            String shown = PageScript.text(webView);
+            System.out.println("    [page] " + (shown != null ? shown : text(shadowOf(webView).getLastLoadDataWithBaseURL().data)));
         }
         WebView browser = find(activity.getWindow().getDecorView(), WebView.class);
         String url = browser == null ? null : shadowOf(browser).getLastLoadedUrl();
-        if (url != null) {
+        if (url != null && !url.startsWith("javascript:")) {
             // Robolectric's WebView loads nothing: the host loads a page of the stand-in back end for it
             System.out.println("    [web] " + url);
             if (url.startsWith(StandInServer.baseUrl())) {
@@ -286,6 +376,12 @@ public class AppStart {
             }
             System.out.println("    [tab bar]" + items);
         }
+    }
+
+    static void print(Dialog dialog) {
+        List<String> texts = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), texts);
+        System.out.println("[dialog] " + String.join(" | ", texts));
     }
 
     /** The visible text of an html page. */
