@@ -117,6 +117,9 @@ public class AppStart {
             top = activity;
             next = settle(app);
             print(activity);
+            if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+                print(ShadowDialog.getLatestDialog());
+            }
             Activity starter = activity;
             if (next == null && tapPageButton(activity)) {
                 next = settle(app);
