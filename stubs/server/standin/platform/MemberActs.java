@@ -41,7 +41,8 @@ final class MemberActs {
     }
 
     static void install() {
-        // One contact code per install. An install id that the stand-in never gave out (or none) is refused when
+        // One contact code per install, of the 12 characters the app shows as 1234-5678-9012 (DoutorUtil.concatHyphen):
+        // contact.properties' prefix, then a number. An install id that the stand-in never gave out (or none) is refused when
         // contact.properties says refuse_unknown_install_id=true; ids listed in refused_install_ids always are.
         PlatformApi.act("get_contact_cd", r -> {
             String installId = r.get("a_install_id", "");
@@ -51,25 +52,26 @@ final class MemberActs {
                 throw new PlatformApi.Refusal(PlatformData.get(CONTACT, "refuse_error_code", "E101"),
                         PlatformData.get(CONTACT, "refuse_error_msg", "install id " + installId + " is not registered"));
             }
+            String prefix = PlatformData.get(CONTACT, "contact_code_prefix", "");
             String code = PlatformData.CONTACT_CODES.computeIfAbsent(installId.isEmpty() ? "anonymous" : installId,
-                    id -> PlatformData.get(CONTACT, "contact_code_prefix", "C")
-                            + String.format("%08d", PlatformData.CONTACT_CODES.size() + 1));
+                    id -> prefix + String.format("%0" + (12 - prefix.length()) + "d", PlatformData.CONTACT_CODES.size() + 1));
             return el("contact_code", code);
         });
 
         // The rank of the member's card from members.xml; a manage code of no card there is answered stat "fail",
         // error 310 (no rank record), as CardRankFetcher expects.
         PlatformApi.act("get_dvc_rank", r -> {
-            Map<String, String> member = member(r.get("a_manage_code", ""));
+            Map<String, String> member = member(r.member());
             if (member == null || member.get("rank_id") == null) {
                 throw new PlatformApi.Refusal("fail", "310", "no rank for this member");
             }
             return el("rank_id", member.get("rank_id"));
         });
 
-        // What member_info stored for the member, over members.xml's attributes (opt1 is the card's rank).
+        // What member_info stored for the member, over members.xml's attributes (opt1 is the card's rank). The app
+        // sends only its install id: the member is the one of the manage code that install id came with.
         PlatformApi.act("get_member_info", r -> {
-            String manageCode = r.get("a_manage_code", null);
+            String manageCode = r.get("a_manage_code", PlatformData.MANAGE_CODES.get(r.get("a_install_id", "")));
             Map<String, String> stored = PlatformData.attributes(r.member());
             Map<String, String> data = manageCode == null ? null : member(manageCode);
             StringBuilder sb = new StringBuilder();

@@ -85,13 +85,18 @@ public final class PlatformApi {
             }
         }
 
-        /** Whom the call is for: the manage code (member) when sent, else the install id. */
+        /**
+         * Whom the call is for: the member of the manage code sent, else of the manage code the install id came with
+         * before (one member per install id and manage code), else the install id.
+         */
         public String member() {
+            String installId = get("a_install_id", get("install_id", "anonymous"));
             String manageCode = get("a_manage_code");
             if (manageCode != null && !manageCode.isEmpty()) {
+                PlatformData.MANAGE_CODES.put(installId, manageCode);
                 return manageCode;
             }
-            return get("a_install_id", get("install_id", "anonymous"));
+            return PlatformData.MANAGE_CODES.getOrDefault(installId, installId);
         }
     }
 

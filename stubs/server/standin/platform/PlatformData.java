@@ -31,6 +31,8 @@ public final class PlatformData {
     static final Map<String, String> CONTACT_CODES = new ConcurrentHashMap<>();
     static final Map<String, String> USER_CODES = new ConcurrentHashMap<>();
     static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
+    /** Per install id: the manage code it last came with, whose member it is. */
+    static final Map<String, String> MANAGE_CODES = new ConcurrentHashMap<>();
     /** Per member (manage code, else install id): last place sent, visits of shops/coupons, attributes, favourites. */
     static final Map<String, String[]> LOCATIONS = new ConcurrentHashMap<>();
     static final List<String[]> VISITS = new ArrayList<>();
@@ -54,6 +56,7 @@ public final class PlatformData {
         CONTACT_CODES.clear();
         USER_CODES.clear();
         TOKENS.clear();
+        MANAGE_CODES.clear();
         LOCATIONS.clear();
         synchronized (VISITS) {
             VISITS.clear();

@@ -2,12 +2,16 @@ package jp.co.alledex.dvc;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.lv.imanara.core.base.logic.MAActivity;
 import com.lv.imanara.core.base.manager.PreferencesManager;
+import com.lv.imanara.core.base.util.SharedPreferencesUtil;
 import com.lv.imanara.module.basic.OpeningActivity;
 import com.lv.imanara.module.basic.WebServiceActivity;
 import com.dortalor.R;
@@ -19,27 +23,39 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import jp.co.alledex.dvc.ui.Constants;
 import jp.co.alledex.dvc.ui.activity.DoutorForceVersionUpActivity;
 import jp.co.alledex.dvc.ui.activity.DoutorLoginActivity;
+import jp.co.alledex.dvc.ui.activity.DoutorValueCardActivity;
 import jp.co.alledex.dvc.ui.activity.GreetingCardActivity;
+import jp.co.alledex.dvc.util.DoutorLoginUtil;
+import jp.co.alledex.dvc.util.Rank;
 import standin.StandInServer;
 import standin.platform.PlatformData;
 
 import static jp.co.alledex.dvc.CardTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the member web login, the forced version-up at start, the greeting at start. */
+/**
+ * Issue 7: the member web login, the forced version-up at start, the greeting at start; issue 23: the member page's
+ * cookie, the charge page's return, the contact code in error messages, the rank on every start.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WebLoginAndStartTest {
 
@@ -73,20 +89,24 @@ public class WebLoginAndStartTest {
         assertEquals(WebServiceActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(new jp.co.alledex.dvc.util.DoutorBrowse(login).getSpMyPageUrl(), page.getStringExtra("url"));
 
-        String session = standin.web.Module.SESSIONS.keySet().iterator().next();
-        HttpURLConnection connection = (HttpURLConnection) new URL(page.getStringExtra("url")).openConnection();
-        connection.setRequestProperty("Cookie", login.getString(R.string.cookie_session_parameter_name) + "=" + session);
-        try (InputStream in = connection.getInputStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("珈琲 太郎"));
-        }
+        // the WebView loads the page with the cookies it holds for the page's address (its own store only)
+        String cookie = android.webkit.CookieManager.getInstance().getCookie(page.getStringExtra("url"));
+        assertNotNull(cookie);
+        HttpResponse<String> shown = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(page.getStringExtra("url")))
+                .header("Cookie", cookie).build(), HttpResponse.BodyHandlers.ofString());
+        assertTrue(shown.body().contains("珈琲 太郎"));
     }
 
     @Test
     public void aWrongOrEmptyPasswordGetsTheCodesMessage() {
+        // the start fetches the contact code that error messages end with
+        Robolectric.buildActivity(OpeningActivity.class).setup();
+        waitUntil(() -> !SharedPreferencesUtil.getString("key_contact_code", "").isEmpty());
         DoutorLoginActivity login = loginWith("wrong-password");
         // MAToast shows it as a snackbar on the screen's tool bar
         waitUntil(() -> snackbarText(login) != null);
-        assertTrue(snackbarText(login).startsWith(login.getString(R.string.login_password_error)));
+        assertTrue(snackbarText(login), snackbarText(login).matches(
+                Pattern.quote(login.getString(R.string.login_password_error)) + "\\(140502-\\d{4}-\\d{4}-\\d{4}\\)"));
         assertTrue(standin.web.Module.SESSIONS.isEmpty());
 
         DoutorLoginActivity empty = loginWith("");
@@ -110,7 +130,13 @@ public class WebLoginAndStartTest {
         PlatformData.set("greeting.properties", "image_url", StandInServer.baseUrl() + "/static/platform/greeting.png");
         Robolectric.buildActivity(OpeningActivity.class).setup();
         waitUntil(() -> startedNow().contains(GreetingCardActivity.class.getName()));
-        GreetingCardActivity greeting = Robolectric.buildActivity(GreetingCardActivity.class).setup().get();
+        Intent shown = new Intent(RuntimeEnvironment.getApplication(), GreetingCardActivity.class).putExtra(
+                GreetingCardActivity.EXTRA_KEY_GREETING_URL, StandInServer.baseUrl() + "/static/platform/greeting.png");
+        GreetingCardActivity greeting = Robolectric.buildActivity(GreetingCardActivity.class, shown).setup().get();
+        // the image loads and stays until the greeting's own close (its time on screen does not pass here)
+        ImageView image = greeting.findViewById(R.id.greeting_image);
+        waitUntil(() -> image.getDrawable() != null);
+        assertFalse(greeting.isFinishing());
         greeting.findViewById(R.id.skip_view).performClick();
         assertTrue(greeting.isFinishing());
 
@@ -118,6 +144,42 @@ public class WebLoginAndStartTest {
         Robolectric.buildActivity(OpeningActivity.class).setup();
         waitUntil(() -> startedNow().contains(jp.co.alledex.dvc.ui.activity.DoutorValueCardActivity.class.getName()));
         assertFalse(started.contains(GreetingCardActivity.class.getName()));
+    }
+
+    @Test
+    public void theCardsRankIsTheSameOnTheNextStart() {
+        PreferencesManager.setInstallId("SI-TEST-RANK");
+        CardTests.registerCard();
+        // the first start asks get_dvc_rank, the next get_member_info
+        for (int start = 1; start <= 2; start++) {
+            started.clear();
+            Robolectric.buildActivity(OpeningActivity.class).setup();
+            waitUntil(() -> startedNow().contains(DoutorValueCardActivity.class.getName()));
+            assertEquals("start " + start, Rank.GOLD, Rank.getRank());
+        }
+    }
+
+    @Test
+    public void theChargePagesReturnLinkClosesTheBrowser() throws Exception {
+        CardTests.registerCard();
+        DoutorValueCardActivity home = Robolectric.buildActivity(DoutorValueCardActivity.class).setup().get();
+        home.findViewById(R.id.charge_button).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        WebServiceActivity browser = Robolectric.buildActivity(WebServiceActivity.class, intent).setup().get();
+
+        // the charge page for what the browser posts, and its return link, resolved against the page as a WebView does
+        String url = intent.getStringExtra("url");
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(new DoutorLoginUtil(browser).getChargeLoginValue().getBytes(StandardCharsets.UTF_8));
+        String page = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        Matcher back = Pattern.compile("<a href=\"([^\"]*)\">").matcher(page);
+        assertTrue(page, back.find());
+        String link = back.group(1).contains(":") ? back.group(1) : url.substring(0, url.lastIndexOf('/') + 1) + back.group(1);
+
+        WebView webView = (WebView) ((ViewGroup) browser.findViewById(R.id.webview_parent)).getChildAt(0);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link);
+        assertTrue(browser.isFinishing());
     }
 
     private static String snackbarText(android.app.Activity activity) {
