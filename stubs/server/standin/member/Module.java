@@ -9,7 +9,8 @@
  * stubs/server/data/member/collection.json. It keeps per member (manage code): the images granted with their times,
  * the check-ins and the image chosen for home. A location check-in is accepted within a spot's radius, a QR check-in
  * only when the place sent lies within its check point's radius (else stat "fail", which the app shows as out of
- * area); an accepted check-in grants the area's next image the member does not hold yet.
+ * area for a QR check-in, as a failed check-in for a location one); an accepted check-in grants the area's next image
+ * the member does not hold yet.
  */
 package standin.member;
 

@@ -1,11 +1,18 @@
 package jp.co.alledex.dvc;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.Location;
+import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.gms.location.LocationListener;
 
 import com.lv.imanara.core.base.logic.MAActivity;
 import com.lv.imanara.core.base.manager.MemberAttributeManager;
+import com.lv.imanara.core.base.util.SharedPreferencesUtil;
 import com.dortalor.R;
 
 import org.junit.Before;
@@ -13,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -31,7 +39,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: check-in at the event's check point (data/member/collection.json: CP90 near Tokyo station). */
+/**
+ * Issue 9: check-in at the event's check point (data/member/collection.json: CPDT0001 near Tokyo station); issue 23:
+ * the event QR code's check point (ModuleSetting.xml) is the stand-in's, a location check-in far from every shop.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionCardTest {
 
@@ -47,7 +58,15 @@ public class CollectionCardTest {
     }
 
     private CollectionCardActivity checkIn(String lat, String lon) {
-        CollectionCardActivity.start(home, DoutorQRReader.QrType.Event, "CP90", lat, lon);
+        CollectionCardActivity.start(home, DoutorQRReader.QrType.Event, "CPDT0001", lat, lon);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        return Robolectric.buildActivity(CollectionCardActivity.class, intent).setup().get();
+    }
+
+    /** The QR reader's code as a logged-in member scans it; the reader opens the collection cards. */
+    private CollectionCardActivity scan(String code) {
+        SharedPreferencesUtil.setBoolean("key_app_login_flg", true);
+        new DoutorQRReader(home, code).detectedQrCode();
         Intent intent = shadowOf(home).getNextStartedActivity();
         return Robolectric.buildActivity(CollectionCardActivity.class, intent).setup().get();
     }
@@ -58,7 +77,7 @@ public class CollectionCardTest {
 
     @Test
     public void checkInInsideTheAreaGetsACardAndChoosingItChangesHomesCard() {
-        CollectionCardActivity collection = checkIn("35.6810", "139.7668");
+        CollectionCardActivity collection = scan("CPDT_90_1");
         CardTests.clickPositive(CardTests.dialog());
         assertTrue(standin.member.Module.GRANTED.get(member()).containsKey("9001"));
 
@@ -89,5 +108,24 @@ public class CollectionCardTest {
         CollectionCardActivity far = checkIn("34.7025", "135.4959");
         String message = CardTests.message(CardTests.dialog());
         assertTrue(message, message.startsWith(far.getString(R.string.qr_check_in_out_of_area)));
+    }
+
+    @Test
+    public void aLocationCheckInFarFromEveryShopSaysItFailed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Settings.Secure.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.LOCATION_MODE,
+                Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        CollectionCardActivity collection = Robolectric.buildActivity(CollectionCardActivity.class).setup().get();
+        // the fused provider's fix (Sapporo) reaches the listener of the screen's location sender
+        Location sapporo = new Location("fused");
+        sapporo.setLatitude(43.0687);
+        sapporo.setLongitude(141.3508);
+        LocationListener listener = ReflectionHelpers.getField(ReflectionHelpers.getField(collection, "currentLocationSender"), "mLocationManager");
+        listener.onLocationChanged(sapporo);
+
+        View root = collection.getWindow().getDecorView();
+        waitUntil(() -> root.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        String message = ((TextView) root.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
+        assertTrue(message, message.startsWith(collection.getString(R.string.collection_card_check_in_error)));
     }
 }

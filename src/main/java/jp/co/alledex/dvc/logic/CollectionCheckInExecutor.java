@@ -66,11 +66,13 @@ public class CollectionCheckInExecutor {
                             }
                         }
 
-                        // A "fail" on a QR check-in goes to onQrCheckInFailed. A "fail" on a shop
-                        // check-in, or any other stat, goes to onCheckIn(false).
+                        // A "fail" on a QR check-in goes to onQrCheckInFailed, on a shop check-in to
+                        // onCheckInFailed. Any other stat goes to onCheckIn.
                         if (maBaasApiPublishCollectionCardResult.stat.equals("fail") &&
                                 TextUtils.equals(CardCheckInHelper.CheckPointType.QR.type, checkPointType)) {
                             checkInListener.onQrCheckInFailed();
+                        } else if (maBaasApiPublishCollectionCardResult.stat.equals("fail")) {
+                            checkInListener.onCheckInFailed();
                         } else {
                             checkInListener.onCheckIn(hasGranted);
                         }
