@@ -7,9 +7,9 @@
  * download and exchange counts, so a coupon whose sheets are gone is sold out for everyone. The list answers the
  * coupons released by now whose close date is at most seven days past (the app itself hides the ended ones), each
  * with the member's download id and exchange id once they exist. Result codes of a download: DCC000 downloaded,
- * DCC100 already downloaded, DCC101 sold out, DCC102 outside its period, DCC999 anything else; of a use: ECC000 used,
- * ECC100 not downloaded or a wrong exchange code, ECC101 already used, ECC102 outside its period or use limit,
- * ECC999 anything else.
+ * DCC100 already downloaded, DCC101 sold out, DCC102 outside its period, DCC999 anything else; of a use, as
+ * CommonCouponDetailDialog reads them: ECC000 used, ECC100 a wrong exchange code (not used), ECC101 already used
+ * (kept as used), ECC102 outside its period or use limit, ECC999 anything else (such as a download id not the member's).
  */
 package standin.coupon;
 
@@ -149,7 +149,7 @@ public final class Module {
             }
         }
         if (d == null) {
-            return el("result", "ECC100");
+            return el("result", "ECC999");
         }
         Map<String, String> c = coupon(d.couponId);
         if (c == null) {

@@ -163,11 +163,11 @@ public final class Module {
     private static synchronized String exchange(String member, String prizeId) {
         JsonObject prize = prize(prizeId);
         if (prize == null) {
-            throw new PlatformApi.Refusal("E404", "There is no such prize.");
+            throw new PlatformApi.Refusal("E404", "この景品はありません。");
         }
         int cost = prize.get("prize_point").getAsInt();
         if (balance(member) < cost) {
-            throw new PlatformApi.Refusal("E402", "You do not have enough points for this prize.");
+            throw new PlatformApi.Refusal("E402", "ポイントが足りないため、この景品と交換できません。");
         }
         add(member, TYPE_SPENT, "coupon", cost);
         return el("result", "1") + el("point_barance", balance(member));

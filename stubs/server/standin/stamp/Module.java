@@ -92,7 +92,7 @@ public final class Module {
     private static synchronized String checkIn(String member, String code) {
         JsonObject spot = code == null ? null : data.getAsJsonObject("spots").getAsJsonObject(code);
         if (spot == null) {
-            throw new PlatformApi.Refusal("E301", "You cannot check in with this code.");
+            throw new PlatformApi.Refusal("E301", "このコードではチェックインできません。");
         }
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, JsonElement> e : spot.getAsJsonObject("cards").entrySet()) {
@@ -123,19 +123,19 @@ public final class Module {
         JsonObject rally = find("rallies", "card_id", stampId);
         JsonObject owner = card != null ? card : rally;
         if (owner == null || !hasPrize(owner, prizeId)) {
-            throw new PlatformApi.Refusal("E404", "There is no such prize.");
+            throw new PlatformApi.Refusal("E404", "この景品はありません。");
         }
         if (card != null) {
             CardState state = card(member, stampId);
             int perCard = card.get("stamp_count").getAsInt();
             if (state.stamps < perCard) {
-                throw new PlatformApi.Refusal("E402", "You need more stamps for this prize.");
+                throw new PlatformApi.Refusal("E402", "スタンプが足りないため、この景品と交換できません。");
             }
             state.stamps -= perCard;
         } else {
             RallyState state = rally(member, stampId);
             if (state.visited.size() < rally.getAsJsonArray("check_points").size()) {
-                throw new PlatformApi.Refusal("E402", "Check in at every check point first.");
+                throw new PlatformApi.Refusal("E402", "すべてのチェックポイントでチェックインしてから交換してください。");
             }
             state.visited.clear();
         }

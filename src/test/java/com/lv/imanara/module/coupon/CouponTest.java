@@ -3,6 +3,7 @@ package com.lv.imanara.module.coupon;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -38,7 +39,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 10: common coupons by category, download and use, my coupons; sold-out and ended coupons. */
+/**
+ * Issue 10: common coupons by category, download and use, my coupons; sold-out and ended coupons; issue 23: a wrong
+ * store code's message.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
 
@@ -113,6 +117,44 @@ public class CouponTest {
         ViewGroup food = page(screen, 3);
         until(() -> withText(food, "Milano sandwich 100 yen off") != null);
         assertFalse(texts(food).contains("Winter soup 80 yen off"));
+    }
+
+    @Test
+    public void aWrongStoreCodeLeavesTheCouponUnusedWithTheMessageForIt() {
+        String cake = "Cake set 150 yen off";
+        CommonCouponActivity screen = Robolectric.buildActivity(CommonCouponActivity.class).setup().get();
+        TabLayout tabs = screen.findViewById(R.id.tabs);
+        until(() -> tabTitles(tabs).contains("Food"));
+        ViewGroup food = page(screen, 3);
+        until(() -> withText(food, cake) != null);
+        rowOf(food, withText(food, cake)).performClick();
+        Dialog detail = dialogAfter(null);
+        detail.findViewById(R.id.button_download).performClick();
+        Dialog ok = dialogAfter(detail);
+        clickPositive(ok);
+
+        // use it with a store code that is not the coupon's
+        ViewGroup again = page(screen, 3);
+        until(() -> withText(again, cake) != null);
+        rowOf(again, withText(again, cake)).performClick();
+        Dialog opened = dialogAfter(ok);
+        opened.findViewById(R.id.button_exchange).performClick();
+        Dialog confirm = dialogAfter(opened);
+        field(confirm.getWindow().getDecorView()).setText("0000");
+        clickPositive(confirm);
+        assertEquals(str("common_coupon_connect_ng_ecc100"), com.lv.imanara.module.UiWait.message(dialogAfter(confirm)));
+    }
+
+    private static EditText field(View view) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = field(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return view instanceof EditText ? (EditText) view : null;
     }
 
     private static String str(String key) {

@@ -10,13 +10,16 @@ import androidx.appcompat.widget.SearchView;
 import com.lv.imanara.core.base.device.db.dao.SearchHistoryDao;
 import com.lv.imanara.core.base.logic.Logic;
 import com.lv.imanara.core.base.manager.LiteralManager;
+import com.lv.imanara.core.base.manager.MemberAttributeManager;
 import com.lv.imanara.core.base.manager.ShopSearchConditionUtil;
 import com.lv.imanara.core.maapi.result.entity.Shop;
 import com.lv.imanara.core.model.actor.User;
+import com.lv.imanara.core.module.data.MemberAttributeMasterDataItem;
 import com.lv.imanara.core.module.data.ShopSearchCondition;
 import com.lv.imanara.module.coupon.shop.CouponMainActivity;
 import com.lv.imanara.module.coupon.shop.FavoriteShopListActivity;
 import com.lv.imanara.module.coupon.shop.ShopDetailHtmlActivity;
+import com.lv.imanara.module.coupon.shop.ShopSearchMunicipalityInputActivity;
 import com.dortalor.R;
 
 import org.junit.Before;
@@ -42,7 +45,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: shop search by keyword (with history) and tags, shop detail, favourites, an empty result. */
+/**
+ * Issue 11: shop search by keyword (with history) and tags, shop detail, favourites, an empty result; issue 23: the
+ * municipalities of every prefecture offered.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
@@ -134,5 +140,19 @@ public class ShopTest {
         CouponMainActivity map = Robolectric.buildActivity(CouponMainActivity.class).setup().get();
         map.findViewById(R.id.search_condition_search_button).performClick();
         return map;
+    }
+
+    @Test
+    public void everyPrefectureOfferedListsItsMunicipalities() {
+        for (MemberAttributeMasterDataItem prefecture : MemberAttributeManager.getMasterData(
+                RuntimeEnvironment.getApplication(), MemberAttributeManager.ATTRIBUTE_TYPE_PREFECTURE)) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopSearchMunicipalityInputActivity.class)
+                    .putExtra(ShopSearchMunicipalityInputActivity.EXTRA_KEY_PREFECTURE_ID, prefecture.getId())
+                    .putExtra(ShopSearchMunicipalityInputActivity.EXTRA_KEY_PREFECTURE_NAME, prefecture.getValue());
+            ListView list = Robolectric.buildActivity(ShopSearchMunicipalityInputActivity.class, intent).setup().get()
+                    .findViewById(R.id.category_list);
+            // "all municipalities", then the prefecture's own
+            until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        }
     }
 }

@@ -133,7 +133,7 @@ public class GalleryAndReceiptTest {
         takeAndSend(camera());
         shown(str("receipt_ocr_send_succeeded")).dismiss();
         takeAndSend(camera());
-        assertNotNull(shown("This receipt has already been sent."));
+        assertNotNull(shown("このレシートはすでに送信されています。"));
         assertEquals(1, standin.gallery.Module.receipts().size());
     }
 }

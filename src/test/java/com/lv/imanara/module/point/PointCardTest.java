@@ -113,7 +113,7 @@ public class PointCardTest {
     @Test
     public void aPrizeCostingMoreThanTheBalanceIsRefused() {
         exchange("Original tumbler");
-        assertNotNull(shown("You do not have enough points for this prize."));
+        assertNotNull(shown("ポイントが足りないため、この景品と交換できません。"));
         until(() -> ("150" + str("point_unit")).equals(balance()) && historyRows() == 3);
     }
 }

@@ -112,7 +112,7 @@ public class StampTest {
     @Test
     public void anUnknownQrCodeGetsTheServersMessage() {
         checkInWithQr("NOSUCH1");
-        assertNotNull(shown(d -> "You cannot check in with this code.".equals(message(d))));
+        assertNotNull(shown(d -> "このコードではチェックインできません。".equals(message(d))));
     }
 
     @Test
