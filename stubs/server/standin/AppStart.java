@@ -2,35 +2,54 @@
  * Stand-in for the app's host (an Android device) when the app is started from the README: Robolectric runs
  * MAApplication, then the manifest's launcher activity, with the stand-in back end of stubs/server on this machine.
  * It runs the main looper until the app rests and prints each screen it opens: activity, title and visible texts
- * (a web-content screen's page text too, its tool bar menu), and each call the stand-in back end hears. Where a
- * screen of the first start waits for the user (the introduction, the terms, the member attributes), it taps the
- * page's button as a user would.
+ * (a web-content screen's page as its script leaves it, see PageScript; its tool bar menu; its dialogs), and each call
+ * the stand-in back end hears. Where a screen of the first start waits for the user (the introduction, the terms, the
+ * member attributes), it taps the page's button as a user would. A permission the app asks for is allowed.
  * Run it with: mvn -q test -Dtest=standin.AppStart  (see README.md; the test suite itself does not include it)
- * Then, where the app rests, -Dstart.taps=A,B,... taps on as a user would, each on the nearest screen back that
- * offers it: a button of a showing dialog or one of its list items (its text), a tool bar menu item (its title or id
- * name), a tab (its title), a page link (its id, text or ?method=; pages run their scripts, see PageScript) or a
- * shown view with that text (a button, a list row); ID=TEXT types TEXT into the field with that id name. What a tap
- * changes without opening a screen is printed: a dialog, or the screen again.
- * A permission the app asks for is allowed; -Dstart.scan=CODE is what the code scanner app reads when it is asked.
+ *
+ * A user's path after the start: -Dstart.taps="step;step;..." where a step is
+ * - a text to tap, on the nearest screen back that offers it: a button or list item of a showing dialog, a tool bar
+ *   menu item (its title or id name), a tab (its title), a page link (its id, text or ?method= name) or a shown view
+ *   with that text, hint or description (a button, a list row);
+ * - "NAME=VALUE": VALUE typed into the field whose id name or hint is NAME ("=VALUE": the field with no hint);
+ * - "back"; "wait" (a second passes); "restart" (the app is started again from the launcher);
+ * - "scan=CODE": the scanner app the app asked for a code reads CODE;
+ * - "location=LAT,LON": the device's position reaches the location listener of the screen.
+ * What a step changes without opening a screen is printed: the screen again, with a dialog it opened. The host stands
+ * in for the device's WebView too (HostWebView): it loads the http pages the app asks for, with the WebView's cookies,
+ * following redirects through the app's client, and prints them. -Dstart.greeting=true: the back end has a greeting
+ * for the member (greeting.properties' image_url is the stand-in's greeting.png).
  */
 package standin;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.location.Location;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.material.textfield.TextInputLayout;
+import com.lv.imanara.core.base.logic.CurrentLocationSender;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,168 +57,210 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
 import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import standin.platform.PlatformData;
+
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON) // the device starts the app once the back end is up
+@Config(shadows = AppStart.HostWebView.class)
 public class AppStart {
+
+    /** The screens opened, in order; the screen that started each intent; the intents started for a result. */
+    private static final List<ActivityController<? extends Activity>> OPEN = new ArrayList<>();
+    private static final Map<Intent, Activity> STARTED_BY = new HashMap<>();
+    private static final List<Intent> FOR_RESULT = new ArrayList<>();
+    private static final List<Dialog> DIALOGS_PRINTED = new ArrayList<>();
+    /** The scanner app's request the app is waiting on (com.google.zxing.client.android.SCAN), and who asked. */
+    private static Intent scanRequest;
+    private static Activity scanAsker;
 
     @Test
     public void start() throws Exception {
         StandInServer.start();
         PageScript.on = true;
         StandInServer.listener = request -> System.out.println("[back end] " + request);
+        if (Boolean.getBoolean("start.greeting")) {
+            PlatformData.set("greeting.properties", "image_url", StandInServer.baseUrl() + "/static/platform/greeting.png");
+        }
         android.app.Application app = RuntimeEnvironment.getApplication();
+        // the user's device has its location on
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
         String name = found.get(0).activityInfo.name;
         System.out.println("[host] application " + app.getClass().getName() + ", launcher " + name);
         launcher.setClassName(app, name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        run(launcher, app);
+        run(launcher, null, app);
+        for (String step : System.getProperty("start.taps", "").split(";")) {
+            if (!step.trim().isEmpty()) {
+                step(step.trim(), launcher, app);
+            }
+        }
     }
 
-    /** The screen the user is on (permission prompts answer to it). */
-    private static Activity top;
-
-    /** Opens the intent's activity, then each activity the app starts, until nothing new comes (then the taps). */
-    static void run(Intent first, android.app.Application app) throws Exception {
-        List<ActivityController<? extends Activity>> open = new ArrayList<>();
-        Map<Intent, Activity> startedBy = new HashMap<>();
-        List<String> taps = new ArrayList<>(Arrays.asList(System.getProperty("start.taps", "").split(",")));
-        taps.removeIf(String::isEmpty);
+    /** Opens the intent's activity, then each activity the app starts, until nothing new comes. */
+    static void run(Intent first, Activity starter, android.app.Application app) throws Exception {
         Intent next = first;
         int screens = 0;
-        while (screens < 40) {
-            if (next == null) {
-                if (taps.isEmpty()) {
-                    break;
+        while (next != null && screens < 20) {
+            if (starter != null) {
+                STARTED_BY.put(next, starter);
+                IntentForResult forResult;
+                while ((forResult = shadowOf(starter).getNextStartedActivityForResult()) != null) {
+                    FOR_RESULT.add(forResult.intent);
                 }
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                next = tap(open, taps.remove(0), app);
-                if (next == null && top.isFinishing() && startedBy.containsKey(top.getIntent())) {
-                    // the screen closed with a result: it goes back to the screen that asked for it
-                    Activity closed = top;
-                    top = startedBy.get(closed.getIntent());
-                    System.out.println("[host] " + closed.getClass().getName() + " closes, back to " + top.getClass().getName());
-                    shadowOf(top).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
-                    next = settle(app);
-                }
-                if (next == null && ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing()) {
-                    print(ShadowDialog.getLatestDialog());
-                } else if (next == null) {
-                    print(top);
-                }
-                if (next != null) {
-                    startedBy.put(next, top);
-                }
-                continue;
             }
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
-            open.add(controller);
+            OPEN.add(controller);
             screens++;
             Activity activity = controller.get();
-            top = activity;
+            browse(activity);
             next = settle(app);
             print(activity);
-            if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
-                print(ShadowDialog.getLatestDialog());
-            }
-            Activity starter = activity;
             if (next == null && tapPageButton(activity)) {
                 next = settle(app);
-                if (next == null && activity.isFinishing() && startedBy.containsKey(activity.getIntent())) {
-                    // the screen closed with a result: it goes back to the screen that asked for it
-                    starter = startedBy.get(activity.getIntent());
-                    shadowOf(starter).receiveResult(activity.getIntent(),
-                            shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
-                    next = settle(app);
-                }
             }
+            if (next == null && activity.isFinishing()) {
+                next = closed(activity, app);
+            }
+            starter = top();
+        }
+    }
+
+    /** The screen closed itself: its result goes to the screen that opened it, which comes back to the front. */
+    static Intent closed(Activity activity, android.app.Application app) throws InterruptedException {
+        Activity below = STARTED_BY.get(activity.getIntent());
+        if (below == null || below.isFinishing()) {
+            return null;
+        }
+        if (FOR_RESULT.remove(activity.getIntent())) {
+            shadowOf(below).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            Intent next = settle(app);
             if (next != null) {
-                startedBy.put(next, starter);
+                // the result moves the app on: the screen shows only briefly
+                return next;
             }
         }
+        for (ActivityController<? extends Activity> c : OPEN) {
+            if (c.get() == below) {
+                c.pause().resume();
+            }
+        }
+        Intent next = settle(app);
+        return next == null && below.isFinishing() ? closed(below, app) : next;
     }
 
-    /** A user's tap on the page's button (the first a.button that calls the app, ?method=…); false: none. */
-    static boolean tapPageButton(Activity activity) {
-        WebView webView = activity.findViewById(com.dortalor.R.id.topWebView);
-        if (webView == null || shadowOf(webView).getLastLoadDataWithBaseURL() == null) {
-            return false;
+    /** One step of the user's path (see the top of this file), then what it led to. */
+    static void step(String step, Intent launcher, android.app.Application app) throws Exception {
+        System.out.println("[user] " + step);
+        Activity top = top();
+        if (step.equals("restart")) {
+            for (ActivityController<? extends Activity> c : OPEN) {
+                c.get().finish();
+            }
+            run(launcher, null, app);
+            return;
+        } else if (step.equals("back")) {
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (step.equals("wait")) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        } else if (step.startsWith("scan=") && scanRequest == null) {
+            System.out.println("[host] no scanner app is open");
+        } else if (step.startsWith("scan=")) {
+            shadowOf(scanAsker).receiveResult(scanRequest, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", step.substring(5)));
+            scanRequest = null;
+        } else if (step.startsWith("location=")) {
+            String[] at = step.substring(9).split(",");
+            Location fix = new Location("fused");
+            fix.setLatitude(Double.parseDouble(at[0]));
+            fix.setLongitude(Double.parseDouble(at[1]));
+            locate(top, fix);
+        } else if (step.contains("=") && !step.startsWith("?")) {
+            type(top, step.substring(0, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
+        } else {
+            top = tap(step);
         }
-        ShadowWebView.LoadDataWithBaseURL page = shadowOf(webView).getLastLoadDataWithBaseURL();
-        Matcher button = Pattern.compile("<a class=\"button\"[^>]*href=\"(\\?method=[^\"]*)\"[^>]*>([^<]*)</a>").matcher(page.data);
-        if (!button.find()) {
-            return false;
+        browse(top);
+        Intent next = settle(app);
+        if (next == null && top.isFinishing()) {
+            next = closed(top, app);
         }
-        System.out.println("[user] taps \"" + button.group(2).trim() + "\"");
-        String url = URI.create(page.baseUrl).resolve(button.group(1)).toString();
-        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
-        return true;
+        if (next != null) {
+            run(next, top(), app);
+        } else {
+            print(top());
+        }
     }
 
-    /** A user's tap on what the nearest screen back offers under this name; the activity it starts, or null. */
-    static Intent tap(List<ActivityController<? extends Activity>> open, String name, android.app.Application app)
-            throws InterruptedException {
+    /** The screen in front: the last opened that has not closed. */
+    static Activity top() {
+        for (int i = OPEN.size() - 1; i >= 0; i--) {
+            if (!OPEN.get(i).get().isFinishing()) {
+                return OPEN.get(i).get();
+            }
+        }
+        return OPEN.get(OPEN.size() - 1).get();
+    }
+
+    /** A tap on what the latest dialog, or else the nearest screen back, offers under this name; the screen in front. */
+    static Activity tap(String name) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View inDialog = dialog == null || !dialog.isShowing() ? null : withText(dialog.getWindow().getDecorView(), name);
         if (inDialog != null) {
-            click(inDialog, name);
-            return settle(app);
+            click(inDialog);
+            return top();
         }
-        for (int i = open.size() - 1; i >= 0; i--) {
-            Activity screen = open.get(i).get();
+        for (int i = OPEN.size() - 1; i >= 0; i--) {
+            Activity screen = OPEN.get(i).get();
             Runnable action = screen.isFinishing() ? null : tapOn(screen, name);
             if (action != null) {
-                if (screen != top) {
-                    if (!top.isFinishing()) {
-                        System.out.println("[user] goes back to " + screen.getClass().getName());
-                    }
-                    open.subList(i + 1, open.size()).forEach(above -> above.get().finish());
-                    open.subList(i + 1, open.size()).clear();
-                    top = screen;
+                if (screen != top()) {
+                    System.out.println("[user] goes back to " + screen.getClass().getName());
+                    OPEN.subList(i + 1, OPEN.size()).forEach(above -> above.get().finish());
                 }
                 action.run();
-                return settle(app);
+                return screen;
             }
         }
-        System.out.println("[user] finds nothing to tap named \"" + name + "\"");
-        return null;
+        System.out.println("[host] nothing shows \"" + name + "\"");
+        return top();
     }
 
     private static Runnable tapOn(Activity screen, String name) {
-        if (name.contains("=")) {
-            String[] field = name.split("=", 2);
-            int id = screen.getResources().getIdentifier(field[0], "id", screen.getPackageName());
-            TextView input = id == 0 ? null : screen.findViewById(id);
-            return input == null ? null : () -> {
-                System.out.println("[user] types \"" + field[1] + "\" into " + field[0]);
-                input.setText(field[1]);
-            };
-        }
         Toolbar toolbar = find(screen.getWindow().getDecorView(), Toolbar.class);
         for (int i = 0; toolbar != null && i < toolbar.getMenu().size(); i++) {
             MenuItem item = toolbar.getMenu().getItem(i);
             if (item.isVisible() && (name.equals(String.valueOf(item.getTitle()))
                     || name.equals(screen.getResources().getResourceEntryName(item.getItemId())))) {
                 return () -> {
-                    System.out.println("[user] taps menu item \"" + item.getTitle() + "\"");
                     if (item.getActionView() != null) {
                         item.getActionView().performClick();
                     } else {
@@ -212,16 +273,12 @@ public class AppStart {
         for (int i = 0; tabBar != null && tabBar.getVisibility() == View.VISIBLE && i < tabBar.getItemsCount(); i++) {
             if (name.equals(tabBar.getItem(i).getTitle(screen))) {
                 int tab = i;
-                return () -> {
-                    System.out.println("[user] taps tab \"" + name + "\"");
-                    tabBar.setCurrentItem(tab);
-                };
+                return () -> tabBar.setCurrentItem(tab);
             }
         }
         WebView webView = screen.findViewById(com.dortalor.R.id.topWebView);
-        if (webView != null && PageScript.text(webView) != null) {
-            return PageScript.link(webView, name) == null ? tapView(screen, name) : () -> {
-                System.out.println("[user] taps \"" + name + "\"");
+        if (webView != null && PageScript.link(webView, name) != null) {
+            return () -> {
                 try {
                     PageScript.tap(webView, name);
                 } catch (InterruptedException e) {
@@ -229,53 +286,101 @@ public class AppStart {
                 }
             };
         }
-        ShadowWebView.LoadDataWithBaseURL page = webView == null ? null : shadowOf(webView).getLastLoadDataWithBaseURL();
-        Matcher link = Pattern.compile("<a [^>]*href=\"(\\?method=(\\w+)[^\"]*)\"[^>]*>([^<]*)<").matcher(page == null ? "" : page.data);
-        while (link.find()) {
-            if (name.equals(link.group(2)) || name.equals(link.group(3).trim())) {
-                String url = URI.create(page.baseUrl).resolve(link.group(1)).toString();
-                return () -> {
-                    System.out.println("[user] taps \"" + link.group(3).trim() + "\"");
-                    shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
-                };
+        WebView browser = find(screen.getWindow().getDecorView(), WebView.class);
+        HostWebView host = browser == null ? null : Shadow.extract(browser);
+        if (host != null && host.page != null) {
+            Matcher link = Pattern.compile("<a [^>]*href=\"([^\"]*)\"[^>]*>\\s*" + Pattern.quote(name) + "\\s*</a>").matcher(host.page);
+            if (link.find()) {
+                return () -> follow(browser, link.group(1));
             }
         }
-        return tapView(screen, name);
+        View view = withText(screen.getWindow().getDecorView(), name);
+        return view == null ? null : () -> click(view);
     }
 
-    /** A tap on a shown view with this text (a button, a list row), null: none. */
-    private static Runnable tapView(Activity screen, String name) {
-        View view = withText(screen.getWindow().getDecorView(), name);
-        return view == null ? null : () -> click(view, name);
+    /** The WebView hands a link of its page to the app's client; one the client leaves to it, it loads. */
+    static void follow(WebView webView, String href) {
+        String url = URI.create(((HostWebView) Shadow.extract(webView)).url).resolve(href).toString();
+        if (!shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url)) {
+            webView.loadUrl(url);
+        }
     }
 
     /** Clicks the view, or the nearest clickable view or list row around it. */
-    private static void click(View view, String name) {
-        System.out.println("[user] taps \"" + name + "\"");
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
-                AdapterView<?> list = (AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            if (v.isClickable() && v.hasOnClickListeners()) {
-                v.performClick();
-                return;
-            }
+    private static void click(View view) {
+        View v = target(view);
+        if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
         }
     }
 
-    /** The first shown view under view whose text is this, depth first; null: none. */
+    /** The view a tap on this one reaches: itself or the nearest clickable view or list row around it; null: none. */
+    private static View target(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView || v.isClickable() || v.hasOnClickListeners()) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The first shown view under view that shows the text (an empty field: as hint; or as description) and takes a
+     * tap; null: none.
+     */
     private static View withText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+        TextView t = view instanceof TextView ? (TextView) view : null;
+        if ((t != null && (text.contentEquals(t.getText().toString().trim())
+                || t.getText().length() == 0 && t.getHint() != null && text.contentEquals(t.getHint()))
+                || view.getContentDescription() != null && text.contentEquals(view.getContentDescription()))
+                && target(view) != null) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The user types into the field with this id name or hint (an empty name: the first field with no hint). */
+    static void type(Activity activity, String name, String value) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText field = dialog != null && dialog.isShowing() ? field(dialog.getWindow().getDecorView(), name) : null;
+        if (field == null) {
+            field = field(activity.getWindow().getDecorView(), name);
+        }
+        if (field == null) {
+            System.out.println("[host] no field \"" + name + "\"");
+        } else {
+            field.setText(value);
+        }
+    }
+
+    private static EditText field(View view, String name) {
+        if (view instanceof EditText && view.getVisibility() == View.VISIBLE) {
+            CharSequence own = ((EditText) view).getHint();
+            TextInputLayout layout = null;
+            for (ViewParent p = view.getParent(); p != null && layout == null; p = p.getParent()) {
+                layout = p instanceof TextInputLayout ? (TextInputLayout) p : null;
+            }
+            CharSequence shown = own != null ? own : layout != null ? layout.getHint() : null;
+            if (name.isEmpty() ? shown == null || shown.length() == 0 : shown != null && name.contentEquals(shown)
+                    || view.getId() > 0 && name.equals(view.getResources().getResourceEntryName(view.getId()))) {
+                return (EditText) view;
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = field(((ViewGroup) view).getChildAt(i), name);
             if (found != null) {
                 return found;
             }
@@ -297,7 +402,47 @@ public class AppStart {
         return null;
     }
 
-    /** Runs the main looper until the app rests (no task, no started activity) or an activity is started. */
+    /**
+     * The device's position fix: the fused location provider hands it to the listener (LocationManager) of the
+     * screen's location sender, as it does once the app has asked for the position.
+     */
+    static void locate(Activity activity, Location fix) throws Exception {
+        for (Class<?> c = activity.getClass(); c != Object.class; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (f.getType() == CurrentLocationSender.class) {
+                    f.setAccessible(true);
+                    Object sender = f.get(activity);
+                    if (sender != null) {
+                        ((LocationListener) ReflectionHelpers.getField(sender, "mLocationManager")).onLocationChanged(fix);
+                        return;
+                    }
+                }
+            }
+        }
+        System.out.println("[host] nothing on this screen asked for the position");
+    }
+
+    /** A user's tap on the page's button (the first a.button that calls the app, ?method=…); false: none. */
+    static boolean tapPageButton(Activity activity) {
+        WebView webView = activity.findViewById(com.dortalor.R.id.topWebView);
+        if (webView == null || shadowOf(webView).getLastLoadDataWithBaseURL() == null) {
+            return false;
+        }
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf(webView).getLastLoadDataWithBaseURL();
+        Matcher button = Pattern.compile("<a class=\"button\"[^>]*href=\"(\\?method=[^\"]*)\"[^>]*>([^<]*)</a>").matcher(page.data);
+        if (!button.find()) {
+            return false;
+        }
+        System.out.println("[user] taps \"" + button.group(2).trim() + "\"");
+        String url = URI.create(page.baseUrl).resolve(button.group(1)).toString();
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
+        return true;
+    }
+
+    /**
+     * Runs the main looper until the app rests (no task, no started activity) or an activity is started. A permission
+     * the app asks for is allowed; the scanner app asked for a code waits for it (step scan=CODE).
+     */
     static Intent settle(android.app.Application app) throws InterruptedException {
         long quietSince = System.currentTimeMillis();
         long start = quietSince;
@@ -309,20 +454,19 @@ public class AppStart {
                 return started;
             }
             String[] asked = started == null ? null : started.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
-            if (asked != null && top != null) {
+            if (asked != null && !OPEN.isEmpty()) {
                 System.out.println("[user] allows " + String.join(", ", asked));
                 shadowOf(app).grantPermissions(asked);
-                shadowOf(top).receiveResult(started, Activity.RESULT_OK, new Intent()
+                shadowOf(top()).receiveResult(started, Activity.RESULT_OK, new Intent()
                         .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
                         .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[asked.length]));
+            } else if (started != null && "com.google.zxing.client.android.SCAN".equals(started.getAction())) {
+                System.out.println("[host] the scanner app opens");
+                scanRequest = started;
+                scanAsker = top();
             } else if (started != null) {
                 System.out.println("[host] the app asks another app: " + started.getAction() + " "
                         + (started.getData() != null ? started.getData() : started.getExtras()));
-                String scanned = System.getProperty("start.scan");
-                if (scanned != null && "com.google.zxing.client.android.SCAN".equals(started.getAction())) {
-                    System.out.println("[user] scans a code: " + scanned);
-                    shadowOf(top).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", scanned));
-                }
             }
             if (busy) {
                 quietSince = System.currentTimeMillis();
@@ -342,23 +486,15 @@ public class AppStart {
         for (String t : texts) {
             System.out.println("    " + t);
         }
+        WebView browser = find(activity.getWindow().getDecorView(), WebView.class);
+        HostWebView host = browser == null ? null : Shadow.extract(browser);
+        if (host != null && host.page != null) {
+            System.out.println("    [page " + host.url + "] " + text(host.page));
+        }
         WebView webView = activity.findViewById(com.dortalor.R.id.topWebView);
         if (webView != null && shadowOf(webView).getLastLoadDataWithBaseURL() != null) {
             String shown = PageScript.text(webView);
             System.out.println("    [page] " + (shown != null ? shown : text(shadowOf(webView).getLastLoadDataWithBaseURL().data)));
-        }
-        WebView browser = find(activity.getWindow().getDecorView(), WebView.class);
-        String url = browser == null ? null : shadowOf(browser).getLastLoadedUrl();
-        if (url != null && !url.startsWith("javascript:")) {
-            // Robolectric's WebView loads nothing: the host loads a page of the stand-in back end for it
-            System.out.println("    [web] " + url);
-            if (url.startsWith(StandInServer.baseUrl())) {
-                try (java.io.InputStream in = new java.net.URL(url).openStream()) {
-                    System.out.println("    [web page] " + text(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)));
-                } catch (java.io.IOException e) {
-                    System.out.println("    [web page] " + e);
-                }
-            }
         }
         Toolbar toolbar = find(activity.getWindow().getDecorView(), Toolbar.class);
         if (toolbar != null && toolbar.getMenu().hasVisibleItems()) {
@@ -379,16 +515,18 @@ public class AppStart {
             }
             System.out.println("    [tab bar]" + items);
         }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && !DIALOGS_PRINTED.contains(dialog) && !(dialog instanceof ProgressDialog)) {
+                DIALOGS_PRINTED.add(dialog);
+                List<String> said = new ArrayList<>();
+                collect(dialog.getWindow().getDecorView(), said);
+                System.out.println("    [dialog] " + String.join(" / ", said));
+            }
+        }
     }
 
-    static void print(Dialog dialog) {
-        List<String> texts = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), texts);
-        System.out.println("[dialog] " + String.join(" | ", texts));
-    }
-
-    /** The visible text of an html page. */
-    private static String text(String html) {
+    /** A page's visible text. */
+    static String text(String html) {
         return html.replaceAll("(?s)<(script|style|title)[^>]*>.*?</\\1>", " ")
                 .replaceAll("(?s)<(\\w+)[^>]*display:\\s*none[^>]*>.*?</\\1>", " ").replaceAll("<[^>]*>", " ")
                 .replaceAll("\\s+", " ").trim();
@@ -397,6 +535,16 @@ public class AppStart {
     private static void collect(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
+        }
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null && view.getId() > 0) {
+            // the pictures the app puts in its *_image views: resource name, or the size of a loaded one
+            android.graphics.drawable.Drawable picture = ((ImageView) view).getDrawable();
+            String id = view.getResources().getResourceEntryName(view.getId());
+            int res = shadowOf(picture).getCreatedFromResId();
+            if (id.endsWith("_image")) {
+                texts.add("[image " + id + "] " + (res > 0 ? view.getResources().getResourceEntryName(res)
+                        : picture.getIntrinsicWidth() + "x" + picture.getIntrinsicHeight() + " picture"));
+            }
         }
         if (view instanceof TextView) {
             CharSequence t = ((TextView) view).getText();
@@ -408,6 +556,85 @@ public class AppStart {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The page a WebView of the screen was asked for, loaded as the device's WebView would. */
+    static void browse(Activity activity) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView webView = find(activity.getWindow().getDecorView(), WebView.class);
+        if (webView != null) {
+            ((HostWebView) Shadow.extract(webView)).load(webView);
+        }
+    }
+
+    /**
+     * The device's WebView, as far as the host stands in for it: it runs the app's own pages (PageScript), loads the
+     * http page the app asks for (loadUrl, postUrl) with the WebView's cookies and keeps those the site sets, hands each
+     * redirect to the app's client as the WebView does, and tells the client when the page has started and finished.
+     */
+    @Implements(WebView.class)
+    public static class HostWebView extends PageScript {
+        String url;
+        String page;
+        private String asked;
+        private byte[] form;
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url) {
+            super.loadUrl(url);
+            if (!url.startsWith("javascript:")) {
+                asked = url.startsWith("http") ? url : null;
+                form = null;
+            }
+        }
+
+        @Implementation
+        protected void postUrl(String url, byte[] postData) {
+            asked = url;
+            form = postData;
+        }
+
+        void load(WebView view) {
+            String at = asked;
+            byte[] body = form;
+            asked = null;
+            WebViewClient client = getWebViewClient();
+            // the WebView's own cookie store only (the process-wide CookieHandler the app sets is not the WebView's)
+            HttpClient http = HttpClient.newHttpClient();
+            try {
+                for (int hops = 0; at != null && hops < 5; hops++) {
+                    HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(at));
+                    String cookie = CookieManager.getInstance().getCookie(at);
+                    if (cookie != null) {
+                        request.header("Cookie", cookie);
+                    }
+                    if (body != null) {
+                        request.header("Content-Type", "application/x-www-form-urlencoded").POST(HttpRequest.BodyPublishers.ofByteArray(body));
+                    }
+                    HttpResponse<String> response = http.send(request.build(), HttpResponse.BodyHandlers.ofString());
+                    for (String set : response.headers().allValues("Set-Cookie")) {
+                        CookieManager.getInstance().setCookie(at, set);
+                    }
+                    if (response.statusCode() / 100 == 3) {
+                        at = URI.create(at).resolve(response.headers().firstValue("Location").orElse("")).toString();
+                        body = null;
+                        if (client.shouldOverrideUrlLoading(view, at)) {
+                            return;
+                        }
+                        continue;
+                    }
+                    client.onPageStarted(view, at, null);
+                    page = response.body();
+                    url = at;
+                    client.onPageFinished(view, at);
+                    return;
+                }
+            } catch (java.io.IOException | InterruptedException e) {
+                client.onReceivedError(view, WebViewClient.ERROR_CONNECT, String.valueOf(e), at);
+                client.onPageFinished(view, at);
             }
         }
     }
