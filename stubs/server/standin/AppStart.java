@@ -14,6 +14,8 @@
  * - "NAME=VALUE": VALUE typed into the field whose id name or hint is NAME ("=VALUE": the field with no hint);
  * - "back"; "wait" (a second passes); "restart" (the app is started again from the launcher);
  * - "scan=CODE": the scanner app the app asked for a code reads CODE;
+ * - "push=COMMAND": a push with that command reaches the app, and the user taps its notification;
+ * - "link=URL": the user opens a link of the app's URL scheme;
  * - "location=LAT,LON": the device's position reaches the location listener of the screen.
  * What a step changes without opening a screen is printed: the screen again, with a dialog it opened. The host stands
  * in for the device's WebView too (HostWebView): it loads the http pages the app asks for, with the WebView's cookies,
@@ -24,7 +26,10 @@ package standin;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -47,6 +52,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.dortalor.MAFCMListenerService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lv.imanara.core.base.logic.CurrentLocationSender;
@@ -197,6 +204,23 @@ public class AppStart {
         } else if (step.startsWith("scan=")) {
             shadowOf(scanAsker).receiveResult(scanRequest, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", step.substring(5)));
             scanRequest = null;
+        } else if (step.startsWith("push=")) {
+            // a data push reaches the app's messaging service; the user taps the notification it shows
+            Robolectric.setupService(MAFCMListenerService.class).onMessageReceived(new RemoteMessage.Builder("host")
+                    .addData("title", "お知らせ").addData("message", step.substring(5)).addData("cmd_trans", step.substring(5))
+                    .addData("push_id", "102").addData("push_id_type", "1").build());
+            Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                    .getNotification(MAFCMListenerService.NOTIFICATION_ID);
+            System.out.println("[host] notification: " + shown.extras.getString(Notification.EXTRA_TITLE) + " / "
+                    + shown.extras.getString(Notification.EXTRA_TEXT));
+            run(shadowOf(shown.contentIntent).getSavedIntent(), null, app);
+            return;
+        } else if (step.startsWith("link=")) {
+            // a link of the app's URL scheme opens the activity whose filter takes it
+            Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(step.substring(5)));
+            ResolveInfo taker = app.getPackageManager().resolveActivity(link, 0);
+            run(link.setClassName(app, taker.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null, app);
+            return;
         } else if (step.startsWith("location=")) {
             String[] at = step.substring(9).split(",");
             Location fix = new Location("fused");
