@@ -7,10 +7,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
-
 import com.lv.imanara.core.base.logic.MAActivity;
 import com.lv.imanara.core.base.util.SharedPreferencesUtil;
 import com.dortalor.R;
@@ -36,6 +32,7 @@ import standin.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,15 +89,11 @@ public class AppLockTest {
     public void leavingAndComingBackAsksForThePasscode() {
         registerPasscode("2580");
         ActivityController<DoutorValueCardActivity> home = Robolectric.buildActivity(DoutorValueCardActivity.class).setup();
-        // the user leaves the app and comes back; the host moves the process lifecycle with it (under Robolectric,
-        // ProcessLifecycleOwner is not attached to the activities and keeps its state from test to test)
-        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        assertNull(shadowOf(home.get()).getNextStartedActivityForResult());
+        // the user leaves the app and comes back
         home.pause().stop();
-        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        home.restart().start();
-        process.handleLifecycleEvent(Lifecycle.Event.ON_START);
-        home.resume();
+        home.restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
         Intent lock = shadowOf(home.get()).getNextStartedActivityForResult().intent;
         assertEquals(SecurityRockActivity.class.getName(), lock.getComponent().getClassName());

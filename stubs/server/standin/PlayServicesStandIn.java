@@ -1,0 +1,170 @@
+/*
+ * Stand-in for Google Play services on the device (a program of the device, which Robolectric has not), for what the
+ * app asks of it besides the map (see MapsStandIn): the availability check, and the fused location provider that
+ * com.lv.imanara.core.model.view.component.LocationManager reaches through GoogleApiClient and
+ * LocationServices.FusedLocationApi. Play services is there and current; the provider's fix is the device's own
+ * last known position on Robolectric's location stand-in (ShadowLocationManager): GPS, else the network provider.
+ * Robolectric shadows, named in src/test/resources/robolectric.properties (the start command and the tests alike).
+ */
+package standin;
+
+import android.content.Context;
+import android.location.Location;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.PendingResults;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationRequest;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+
+import java.io.FileDescriptor;
+import java.io.PrintWriter;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+public final class PlayServicesStandIn {
+
+    private PlayServicesStandIn() {
+    }
+
+    /** GoogleApiAvailability: Play services is installed and up to date. */
+    @Implements(value = GoogleApiAvailability.class, isInAndroidSdk = false)
+    public static class Availability {
+        @Implementation
+        protected int isGooglePlayServicesAvailable(Context context) {
+            return ConnectionResult.SUCCESS;
+        }
+    }
+
+    /** GoogleApiClient.Builder: keeps the connection callbacks and builds a client of the stand-in. */
+    @Implements(value = GoogleApiClient.Builder.class, isInAndroidSdk = false)
+    public static class ClientBuilder {
+        @RealObject
+        private GoogleApiClient.Builder builder;
+        private final List<GoogleApiClient.ConnectionCallbacks> callbacks = new ArrayList<>();
+
+        @Implementation
+        protected GoogleApiClient.Builder addConnectionCallbacks(GoogleApiClient.ConnectionCallbacks connectionCallbacks) {
+            callbacks.add(connectionCallbacks);
+            return builder;
+        }
+
+        @Implementation
+        protected GoogleApiClient build() {
+            return new Client(callbacks);
+        }
+    }
+
+    /** A client of Play services: connect() answers later on the main looper, as the service does. */
+    static final class Client extends GoogleApiClient {
+        private final List<ConnectionCallbacks> callbacks;
+        private boolean connecting;
+        private boolean connected;
+
+        Client(List<ConnectionCallbacks> callbacks) {
+            this.callbacks = callbacks;
+        }
+
+        @Override
+        public void connect() {
+            connecting = true;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (connecting) {
+                    connecting = false;
+                    connected = true;
+                    for (ConnectionCallbacks callback : new ArrayList<>(callbacks)) {
+                        callback.onConnected(null);
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void disconnect() {
+            connecting = false;
+            connected = false;
+        }
+
+        @Override
+        public boolean isConnected() {
+            return connected;
+        }
+
+        @Override
+        public boolean isConnecting() {
+            return connecting;
+        }
+
+        // not called by the app
+        @Override public boolean hasConnectedApi(Api<?> api) { throw new UnsupportedOperationException(); }
+        @Override public ConnectionResult getConnectionResult(Api<?> api) { throw new UnsupportedOperationException(); }
+        @Override public ConnectionResult blockingConnect() { throw new UnsupportedOperationException(); }
+        @Override public ConnectionResult blockingConnect(long l, TimeUnit t) { throw new UnsupportedOperationException(); }
+        @Override public void reconnect() { throw new UnsupportedOperationException(); }
+        @Override public PendingResult<Status> clearDefaultAccountAndReconnect() { throw new UnsupportedOperationException(); }
+        @Override public void stopAutoManage(FragmentActivity a) { throw new UnsupportedOperationException(); }
+        @Override public void registerConnectionCallbacks(ConnectionCallbacks c) { throw new UnsupportedOperationException(); }
+        @Override public boolean isConnectionCallbacksRegistered(ConnectionCallbacks c) { throw new UnsupportedOperationException(); }
+        @Override public void unregisterConnectionCallbacks(ConnectionCallbacks c) { throw new UnsupportedOperationException(); }
+        @Override public void registerConnectionFailedListener(OnConnectionFailedListener l) { throw new UnsupportedOperationException(); }
+        @Override public boolean isConnectionFailedListenerRegistered(OnConnectionFailedListener l) { throw new UnsupportedOperationException(); }
+        @Override public void unregisterConnectionFailedListener(OnConnectionFailedListener l) { throw new UnsupportedOperationException(); }
+        @Override public void dump(String s, FileDescriptor f, PrintWriter w, String[] a) { throw new UnsupportedOperationException(); }
+    }
+
+    /** The FusedLocationProviderApi that LocationServices.FusedLocationApi is (its class in play-services-location 17.0.0). */
+    @Implements(className = "com.google.android.gms.internal.location.zzq", isInAndroidSdk = false)
+    public static class FusedLocation {
+        private final Set<LocationListener> requested = new HashSet<>();
+
+        @Implementation
+        protected Location getLastLocation(GoogleApiClient client) {
+            return devicePosition();
+        }
+
+        /** The listener gets the device's position, if it has one, once the request is in. */
+        @Implementation
+        protected PendingResult<Status> requestLocationUpdates(GoogleApiClient client, LocationRequest request,
+                                                               LocationListener listener) {
+            requested.add(listener);
+            Location fix = devicePosition();
+            if (fix != null) {
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (requested.contains(listener)) {
+                        listener.onLocationChanged(new Location(fix));
+                    }
+                });
+            }
+            return PendingResults.immediatePendingResult(Status.RESULT_SUCCESS);
+        }
+
+        @Implementation
+        protected PendingResult<Status> removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
+            requested.remove(listener);
+            return PendingResults.immediatePendingResult(Status.RESULT_SUCCESS);
+        }
+
+        private static Location devicePosition() {
+            android.location.LocationManager device = (android.location.LocationManager)
+                    RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+            Location gps = device.getLastKnownLocation(android.location.LocationManager.GPS_PROVIDER);
+            return gps != null ? gps : device.getLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER);
+        }
+    }
+}
