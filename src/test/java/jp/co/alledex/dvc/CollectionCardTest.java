@@ -31,7 +31,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: check-in at the event's check point (data/member/collection.json: CP90 near Tokyo station). */
+/** Issue 9: check-in at the event's check point (data/member/collection.json: CP90 near Tokyo station); issue 22: by position. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionCardTest {
 
@@ -44,6 +44,15 @@ public class CollectionCardTest {
         MAActivity.clearCardNumber();
         CardTests.registerCard();
         home = Robolectric.buildActivity(DoutorValueCardActivity.class).setup().get();
+    }
+
+    @Test
+    public void theCollectionScreenChecksInWhereTheDeviceIsAndNearASpotGetsItsAreasCard() {
+        CardTests.deviceAt(35.6745, 139.7600); // data/member/collection.json: spot 101 of area 13
+        CollectionCardActivity.start(home);
+        Robolectric.buildActivity(CollectionCardActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        CardTests.dialog();
+        assertEquals(java.util.Set.of("1301"), standin.member.Module.GRANTED.get(member()).keySet());
     }
 
     private CollectionCardActivity checkIn(String lat, String lon) {

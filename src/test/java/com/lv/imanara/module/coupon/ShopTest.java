@@ -2,6 +2,8 @@ package com.lv.imanara.module.coupon;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.Location;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -17,6 +19,8 @@ import com.lv.imanara.core.module.data.ShopSearchCondition;
 import com.lv.imanara.module.coupon.shop.CouponMainActivity;
 import com.lv.imanara.module.coupon.shop.FavoriteShopListActivity;
 import com.lv.imanara.module.coupon.shop.ShopDetailHtmlActivity;
+import com.lv.imanara.module.coupon.shop.ShopMapActivity;
+import com.google.android.gms.maps.model.Marker;
 import com.dortalor.R;
 
 import org.junit.Before;
@@ -25,13 +29,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import jp.co.alledex.dvc.CardTests;
 import jp.co.alledex.dvc.shop.activity.ShopSearchKeywordInputActivity;
+import jp.co.alledex.dvc.util.DoutorUtil;
+import standin.MapsStandIn;
 import standin.StandInServer;
 
 import static com.lv.imanara.module.UiWait.clickPositive;
@@ -42,7 +52,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: shop search by keyword (with history) and tags, shop detail, favourites, an empty result. */
+/**
+ * Issue 11: shop search by keyword (with history) and tags, shop detail, favourites, an empty result. Issue 22: the
+ * search from the device's position, its map and the route (Play services and its map: the host's stand-ins).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
@@ -114,6 +127,72 @@ public class ShopTest {
         ListView favoriteList = favorites.findViewById(R.id.favorite_list);
         until(() -> favoriteList.getAdapter() != null && favoriteList.getAdapter().getCount() == 1);
         assertTrue(texts(favoriteList.getAdapter().getView(0, null, favoriteList)).contains("Shibuya Center Store"));
+    }
+
+    @Test
+    public void fromTheDevicesPositionTheMapListsTheNearShopsWithTheirDistancesAndAMarkerTapSelectsItsShop() {
+        CardTests.deviceAt(35.6745, 139.7600);
+        CouponMainActivity map = Robolectric.buildActivity(CouponMainActivity.class).setup().get();
+        ListView list = map.findViewById(R.id.favorite_list);
+        until(() -> list.getAdapter() != null && MapsStandIn.map(map) != null && !MapsStandIn.markers(MapsStandIn.map(map)).isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the carousel settles on the first shop
+        Shop nearest = (Shop) list.getAdapter().getItem(0);
+        assertEquals("S003", nearest.getShopId());
+        float[] metres = new float[1];
+        Location.distanceBetween(35.6745, 139.7600, 35.6812, 139.7660, metres);
+        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains((int) metres[0] + "m"));
+
+        // the map's markers are the shops of the map's result, in its order
+        List<Shop> shops = ReflectionHelpers.getField(map, "shopSearchResultForHorizontalList");
+        List<Marker> markers = MapsStandIn.markers(MapsStandIn.map(map));
+        assertEquals(shops.size(), markers.size());
+        List<String> shopPlaces = new ArrayList<>();
+        List<String> markerPlaces = new ArrayList<>();
+        for (int i = 0; i < shops.size(); i++) {
+            shopPlaces.add(Double.parseDouble(shops.get(i).getShopGpsLat()) + "," + Double.parseDouble(shops.get(i).getShopGpsLon()));
+            markerPlaces.add(markers.get(i).getPosition().latitude + "," + markers.get(i).getPosition().longitude);
+        }
+        java.util.Collections.sort(markerPlaces);
+        java.util.Collections.sort(shopPlaces);
+        assertEquals(shopPlaces, markerPlaces);
+
+        int last = shops.size() - 1;
+        Shop tapped = shops.get(last);
+        for (Marker marker : markers) {
+            if (marker.getPosition().latitude == Double.parseDouble(tapped.getShopGpsLat())) {
+                MapsStandIn.tap(marker);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(last, (int) ReflectionHelpers.getStaticField(CouponMainActivity.class, "saveFocusIndexOfHorizontalScrollView"));
+        for (Marker marker : MapsStandIn.markers(MapsStandIn.map(map))) {
+            boolean selected = MapsStandIn.icon(marker) == DoutorUtil.getSelectedBrandPin((Integer) marker.getTag());
+            assertEquals(marker.getPosition().latitude == Double.parseDouble(tapped.getShopGpsLat()), selected);
+        }
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theMapOfAShopsDetailShowsTheShopAndItsRouteButtonOpensTheRouteToIt() {
+        ShopSearchCondition condition = ShopSearchConditionUtil.getTemporaryShopSearchCondition();
+        condition.setKeyword("Marunouchi");
+        ShopSearchConditionUtil.setTemporaryShopSearchCondition(condition);
+        CouponMainActivity search = searchScreen();
+        ListView list = search.findViewById(R.id.favorite_list);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ShopDetailHtmlActivity detail = Robolectric.buildActivity(ShopDetailHtmlActivity.class,
+                shadowOf(search).getNextStartedActivityForResult().intent).setup().get();
+        // the page's map button, as the detail HTML calls it
+        new Logic(detail).transShopMap(new HashMap<>());
+        ShopMapActivity screen = Robolectric.buildActivity(ShopMapActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        until(() -> MapsStandIn.map(screen) != null && MapsStandIn.markers(MapsStandIn.map(screen)).size() == 1);
+        assertEquals(35.6812, MapsStandIn.map(screen).getCameraPosition().target.latitude, 1e-9);
+
+        screen.findViewById(R.id.route).performClick();
+        Intent route = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, route.getAction());
+        assertEquals("https://maps.google.com/maps?saddr=&daddr=35.681200,139.766000", route.getDataString());
     }
 
     /** Runs the search of the shop screen with the condition being edited, and lists the shops' names. */
