@@ -16,14 +16,19 @@
  * - "scan=CODE": the scanner app the app asked for a code reads CODE;
  * - "push=COMMAND": a push with that command reaches the app, and the user taps its notification;
  * - "link=URL": the user opens a link of the app's URL scheme;
- * - "location=LAT,LON": the device's position reaches the location listener of the screen.
- * What a step changes without opening a screen is printed: the screen again, with a dialog it opened. The host stands
+ * - "location=LAT,LON": the device is there now (its GPS fix on Robolectric's location stand-in; -Dstart.location=LAT,LON
+ *   puts it there from the start), and the user lets the app use its position;
+ * - "marker N": a tap on the N-th marker of the screen's map (as printed);
+ * - "leave": the user leaves the app (every screen stops) and comes back to the screen in front two seconds later.
+ * From the first step on, the app's clock runs with the user's. What a step changes without opening a screen is
+ * printed: the screen again, with a dialog it opened, and its map (centre, zoom, markers). The host stands
  * in for the device's WebView too (HostWebView): it loads the http pages the app asks for, with the WebView's cookies,
  * following redirects through the app's client, and prints them. -Dstart.greeting=true: the back end has a greeting
  * for the member (greeting.properties' image_url is the stand-in's greeting.png).
  */
 package standin;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
@@ -34,6 +39,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -50,13 +56,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.dortalor.MAFCMListenerService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.textfield.TextInputLayout;
-import com.lv.imanara.core.base.logic.CurrentLocationSender;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,9 +81,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -83,6 +90,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -104,18 +112,27 @@ public class AppStart {
     /** The scanner app's request the app is waiting on (com.google.zxing.client.android.SCAN), and who asked. */
     private static Intent scanRequest;
     private static Activity scanAsker;
+    /** Whether the user's steps began (the app's clock runs with the user's), and when the back end last heard a call. */
+    private static boolean stepping;
+    private static volatile long lastRequest;
 
     @Test
     public void start() throws Exception {
         StandInServer.start();
         PageScript.on = true;
-        StandInServer.listener = request -> System.out.println("[back end] " + request);
+        StandInServer.listener = request -> {
+            lastRequest = System.currentTimeMillis();
+            System.out.println("[back end] " + request);
+        };
         if (Boolean.getBoolean("start.greeting")) {
             PlatformData.set("greeting.properties", "image_url", StandInServer.baseUrl() + "/static/platform/greeting.png");
         }
         android.app.Application app = RuntimeEnvironment.getApplication();
         // the user's device has its location on
         Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        if (!System.getProperty("start.location", "").isEmpty()) {
+            placeDevice(app, System.getProperty("start.location"));
+        }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
@@ -125,6 +142,7 @@ public class AppStart {
         run(launcher, null, app);
         for (String step : System.getProperty("start.taps", "").split(";")) {
             if (!step.trim().isEmpty()) {
+                stepping = true;
                 step(step.trim(), launcher, app);
             }
         }
@@ -151,7 +169,7 @@ public class AppStart {
             browse(activity);
             next = settle(app);
             print(activity);
-            if (next == null && tapPageButton(activity)) {
+            if (next == null && !stepping && tapPageButton(activity)) {
                 next = settle(app);
             }
             if (next == null && activity.isFinishing()) {
@@ -222,11 +240,25 @@ public class AppStart {
             run(link.setClassName(app, taker.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null, app);
             return;
         } else if (step.startsWith("location=")) {
-            String[] at = step.substring(9).split(",");
-            Location fix = new Location("fused");
-            fix.setLatitude(Double.parseDouble(at[0]));
-            fix.setLongitude(Double.parseDouble(at[1]));
-            locate(top, fix);
+            placeDevice(app, step.substring(9));
+        } else if (step.startsWith("marker ")) {
+            MapsStandIn.tap(MapsStandIn.markers(MapsStandIn.map((FragmentActivity) top)).get(Integer.parseInt(step.substring(7)) - 1));
+        } else if (step.equals("leave")) {
+            for (ActivityController<? extends Activity> c : OPEN) {
+                Lifecycle.State state = ((LifecycleOwner) c.get()).getLifecycle().getCurrentState();
+                if (state == Lifecycle.State.RESUMED) {
+                    c.pause();
+                }
+                if (state.isAtLeast(Lifecycle.State.STARTED)) {
+                    c.stop();
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            for (ActivityController<? extends Activity> c : OPEN) {
+                if (c.get() == top) {
+                    c.restart().resume();
+                }
+            }
         } else if (step.contains("=") && !step.startsWith("?")) {
             type(top, step.substring(0, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
         } else {
@@ -426,24 +458,16 @@ public class AppStart {
         return null;
     }
 
-    /**
-     * The device's position fix: the fused location provider hands it to the listener (LocationManager) of the
-     * screen's location sender, as it does once the app has asked for the position.
-     */
-    static void locate(Activity activity, Location fix) throws Exception {
-        for (Class<?> c = activity.getClass(); c != Object.class; c = c.getSuperclass()) {
-            for (Field f : c.getDeclaredFields()) {
-                if (f.getType() == CurrentLocationSender.class) {
-                    f.setAccessible(true);
-                    Object sender = f.get(activity);
-                    if (sender != null) {
-                        ((LocationListener) ReflectionHelpers.getField(sender, "mLocationManager")).onLocationChanged(fix);
-                        return;
-                    }
-                }
-            }
-        }
-        System.out.println("[host] nothing on this screen asked for the position");
+    /** The device is at LAT,LON (its GPS fix on Robolectric's location stand-in), and the user lets the app use it. */
+    static void placeDevice(android.app.Application app, String position) {
+        String[] at = position.split(",");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(Double.parseDouble(at[0]));
+        fix.setLongitude(Double.parseDouble(at[1]));
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        System.out.println("[host] the device is at " + position + " (GPS); the user lets the app use its position");
     }
 
     /** A user's tap on the page's button (the first a.button that calls the app, ?method=…); false: none. */
@@ -464,15 +488,20 @@ public class AppStart {
     }
 
     /**
-     * Runs the main looper until the app rests (no task, no started activity) or an activity is started. A permission
-     * the app asks for is allowed; the scanner app asked for a code waits for it (step scan=CODE).
+     * Runs the main looper until the app rests (no task, no started activity) or an activity is started. Once the
+     * user's steps began, the app's clock passes with real time, and the app rests once the back end has heard nothing
+     * for 3 s. A permission the app asks for is allowed; the scanner app asked for a code waits for it (scan=CODE).
      */
     static Intent settle(android.app.Application app) throws InterruptedException {
         long quietSince = System.currentTimeMillis();
         long start = quietSince;
         while (System.currentTimeMillis() - start < 30000) {
-            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
-            shadowOf(Looper.getMainLooper()).idle();
+            boolean busy = stepping ? lastRequest > quietSince : !shadowOf(Looper.getMainLooper()).isIdle();
+            if (stepping) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             Intent started = shadowOf(app).getNextStartedActivity();
             if (started != null && started.getComponent() != null) {
                 return started;
@@ -529,6 +558,16 @@ public class AppStart {
                 }
             }
             System.out.println("    [menu]" + items);
+        }
+        GoogleMap map = activity instanceof FragmentActivity ? MapsStandIn.map((FragmentActivity) activity) : null;
+        if (map != null) {
+            StringBuilder markers = new StringBuilder();
+            for (Marker marker : MapsStandIn.markers(map)) {
+                markers.append(String.format(Locale.ROOT, " %.4f,%.4f", marker.getPosition().latitude, marker.getPosition().longitude))
+                        .append(activity.getResources().getResourceEntryName(MapsStandIn.icon(marker)).endsWith("selected") ? "(selected)" : "");
+            }
+            System.out.println(String.format(Locale.ROOT, "    [map] centre %.4f,%.4f zoom %.1f; markers:", map.getCameraPosition().target.latitude,
+                    map.getCameraPosition().target.longitude, map.getCameraPosition().zoom) + markers);
         }
         AHBottomNavigation tabBar = activity.findViewById(com.dortalor.R.id.ah_bottom_navigation);
         if (tabBar != null && tabBar.getVisibility() == View.VISIBLE) {
