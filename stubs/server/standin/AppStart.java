@@ -11,6 +11,7 @@
  * - a text to tap, on the nearest screen back that offers it: a button or list item of a showing dialog, a tool bar
  *   menu item (its title or id name), a tab (its title), a page link (its id, text or ?method= name) or a shown view
  *   with that text, hint or description (a button, a list row);
+ * - "@NAME": a tap on the shown view with that id name (one that shows no text);
  * - "NAME=VALUE": VALUE typed into the field whose id name or hint is NAME ("=VALUE": the field with no hint);
  * - "back"; "wait" (a second passes); "restart" (the app is started again from the launcher);
  * - "scan=CODE": the scanner app the app asked for a code reads CODE;
@@ -65,6 +66,7 @@ import com.dortalor.MAFCMListenerService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
@@ -109,6 +111,7 @@ public class AppStart {
     private static final Map<Intent, Activity> STARTED_BY = new HashMap<>();
     private static final List<Intent> FOR_RESULT = new ArrayList<>();
     private static final List<Dialog> DIALOGS_PRINTED = new ArrayList<>();
+    private static final List<View> SNACKBARS_PRINTED = new ArrayList<>();
     /** The scanner app's request the app is waiting on (com.google.zxing.client.android.SCAN), and who asked. */
     private static Intent scanRequest;
     private static Activity scanAsker;
@@ -258,6 +261,13 @@ public class AppStart {
                 if (c.get() == top) {
                     c.restart().resume();
                 }
+            }
+        } else if (step.startsWith("@")) {
+            View view = top.findViewById(top.getResources().getIdentifier(step.substring(1), "id", top.getPackageName()));
+            if (view == null || !view.isShown()) {
+                System.out.println("[host] nothing shows " + step);
+            } else {
+                view.performClick();
             }
         } else if (step.contains("=") && !step.startsWith("?")) {
             type(top, step.substring(0, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
@@ -501,6 +511,14 @@ public class AppStart {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             } else {
                 shadowOf(Looper.getMainLooper()).idle();
+            }
+            Snackbar.SnackbarLayout bar = OPEN.isEmpty() ? null : find(top().getWindow().getDecorView(), Snackbar.SnackbarLayout.class);
+            if (bar != null && !SNACKBARS_PRINTED.contains(bar)) {
+                // a bar shows for a few seconds: printed as it shows
+                SNACKBARS_PRINTED.add(bar);
+                List<String> said = new ArrayList<>();
+                collect(bar, said);
+                System.out.println("    [snackbar] " + String.join(" / ", said));
             }
             Intent started = shadowOf(app).getNextStartedActivity();
             if (started != null && started.getComponent() != null) {
