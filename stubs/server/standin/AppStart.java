@@ -20,6 +20,7 @@
  * - "location=LAT,LON": the device is there now (its GPS fix on Robolectric's location stand-in; -Dstart.location=LAT,LON
  *   puts it there from the start), and the user lets the app use its position;
  * - "marker N": a tap on the N-th marker of the screen's map (as printed);
+ * - "focus": the camera the app opened has focused (after its shutter is tapped);
  * - "leave": the user leaves the app (every screen stops) and comes back to the screen in front two seconds later.
  * From the first step on, the app's clock runs with the user's. What a step changes without opening a screen is
  * printed: the screen again, with a dialog it opened, and its map (centre, zoom, markers). The host stands
@@ -39,12 +40,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MenuItem;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -67,6 +71,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.snackbar.Snackbar;
+import com.lv.imanara.module.reciptocr.CameraUtil;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
@@ -81,6 +86,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -131,7 +137,10 @@ public class AppStart {
             PlatformData.set("greeting.properties", "image_url", StandInServer.baseUrl() + "/static/platform/greeting.png");
         }
         android.app.Application app = RuntimeEnvironment.getApplication();
-        // the user's device has its location on
+        // the user's device has a back camera and its location on
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
         Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
         if (!System.getProperty("start.location", "").isEmpty()) {
             placeDevice(app, System.getProperty("start.location"));
@@ -169,6 +178,11 @@ public class AppStart {
             OPEN.add(controller);
             screens++;
             Activity activity = controller.get();
+            TextureView preview = find(activity.getWindow().getDecorView(), TextureView.class);
+            if (preview != null && preview.getSurfaceTextureListener() != null) {
+                // the device's display gives a camera preview its surface
+                preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 1920);
+            }
             browse(activity);
             next = settle(app);
             print(activity);
@@ -246,6 +260,9 @@ public class AppStart {
             placeDevice(app, step.substring(9));
         } else if (step.startsWith("marker ")) {
             MapsStandIn.tap(MapsStandIn.markers(MapsStandIn.map((FragmentActivity) top)).get(Integer.parseInt(step.substring(7)) - 1));
+        } else if (step.equals("focus")) {
+            Camera camera = CameraUtil.getInstance().getmCamera();
+            shadowOf(camera).invokeAutoFocusCallback(true, camera);
         } else if (step.equals("leave")) {
             for (ActivityController<? extends Activity> c : OPEN) {
                 Lifecycle.State state = ((LifecycleOwner) c.get()).getLifecycle().getCurrentState();
