@@ -30,7 +30,6 @@
  */
 package standin;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
@@ -42,8 +41,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -143,7 +140,7 @@ public class AppStart {
         ShadowCamera.addCameraInfo(0, back);
         Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
         if (!System.getProperty("start.location", "").isEmpty()) {
-            placeDevice(app, System.getProperty("start.location"));
+            placeDevice(System.getProperty("start.location"));
         }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
@@ -257,7 +254,7 @@ public class AppStart {
             run(link.setClassName(app, taker.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null, app);
             return;
         } else if (step.startsWith("location=")) {
-            placeDevice(app, step.substring(9));
+            placeDevice(step.substring(9));
         } else if (step.startsWith("marker ")) {
             MapsStandIn.tap(MapsStandIn.markers(MapsStandIn.map((FragmentActivity) top)).get(Integer.parseInt(step.substring(7)) - 1));
         } else if (step.equals("focus")) {
@@ -486,14 +483,9 @@ public class AppStart {
     }
 
     /** The device is at LAT,LON (its GPS fix on Robolectric's location stand-in), and the user lets the app use it. */
-    static void placeDevice(android.app.Application app, String position) {
+    static void placeDevice(String position) {
         String[] at = position.split(",");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(Double.parseDouble(at[0]));
-        fix.setLongitude(Double.parseDouble(at[1]));
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        PlayServicesStandIn.deviceAt(Double.parseDouble(at[0]), Double.parseDouble(at[1]));
         System.out.println("[host] the device is at " + position + " (GPS); the user lets the app use its position");
     }
 

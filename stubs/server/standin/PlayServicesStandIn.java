@@ -8,6 +8,7 @@
  */
 package standin;
 
+import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.os.Handler;
@@ -38,9 +39,23 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import static org.robolectric.Shadows.shadowOf;
+
 public final class PlayServicesStandIn {
 
     private PlayServicesStandIn() {
+    }
+
+    /** The device stands there (its GPS fix, which the fused provider hands on), and the user lets the app use it. */
+    public static void deviceAt(double latitude, double longitude) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
     }
 
     /** GoogleApiAvailability: Play services is installed and up to date. */

@@ -1,19 +1,13 @@
 package jp.co.alledex.dvc;
 
-import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.lv.imanara.core.base.manager.MemberAttributeManager;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -24,7 +18,7 @@ import jp.co.alledex.dvc.util.DoutorSecureUtil;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the card tests share: waiting for the app's answers from the stand-in, dialogs, a registered card, a position. */
+/** What the card tests share: waiting for the app's answers from the stand-in, dialogs, a registered card. */
 public final class CardTests {
 
     /** The stand-in's cards (stubs/server/data/card/cards.json). */
@@ -72,17 +66,6 @@ public final class CardTests {
 
     public static void clickPositive(Dialog dialog) {
         click(dialog, DialogInterface.BUTTON_POSITIVE);
-    }
-
-    /** The device stands there (its GPS fix), and the user has let the app use its position. */
-    public static void deviceAt(double latitude, double longitude) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
     /** A card registered as DoutorInputCardActivity leaves it. */

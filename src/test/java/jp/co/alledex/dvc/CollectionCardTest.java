@@ -31,6 +31,7 @@ import jp.co.alledex.dvc.collection.model.CollectionCard;
 import jp.co.alledex.dvc.collection.model.CollectionCardDetail;
 import jp.co.alledex.dvc.ui.activity.DoutorValueCardActivity;
 import jp.co.alledex.dvc.util.DoutorQRReader;
+import standin.PlayServicesStandIn;
 import standin.StandInServer;
 
 import static jp.co.alledex.dvc.CardTests.waitUntil;
@@ -60,7 +61,7 @@ public class CollectionCardTest {
 
     @Test
     public void theCollectionScreenChecksInWhereTheDeviceIsAndNearASpotGetsItsAreasCard() {
-        CardTests.deviceAt(35.6745, 139.7600); // data/member/collection.json: spot 101 of area 13
+        PlayServicesStandIn.deviceAt(35.6745, 139.7600); // data/member/collection.json: spot 101 of area 13
         CollectionCardActivity.start(home);
         Robolectric.buildActivity(CollectionCardActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         CardTests.dialog();

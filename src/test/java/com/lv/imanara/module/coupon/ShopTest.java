@@ -42,11 +42,11 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import jp.co.alledex.dvc.CardTests;
 import jp.co.alledex.dvc.shop.activity.ShopSearchKeywordInputActivity;
 import standin.PageScript;
 import jp.co.alledex.dvc.util.DoutorUtil;
 import standin.MapsStandIn;
+import standin.PlayServicesStandIn;
 import standin.StandInServer;
 
 import static com.lv.imanara.module.UiWait.clickPositive;
@@ -153,7 +153,7 @@ public class ShopTest {
 
     @Test
     public void fromTheDevicesPositionTheMapListsTheNearShopsWithTheirDistancesAndAMarkerTapSelectsItsShop() {
-        CardTests.deviceAt(35.6745, 139.7600);
+        PlayServicesStandIn.deviceAt(35.6745, 139.7600);
         CouponMainActivity map = Robolectric.buildActivity(CouponMainActivity.class).setup().get();
         ListView list = map.findViewById(R.id.favorite_list);
         until(() -> list.getAdapter() != null && MapsStandIn.map(map) != null && !MapsStandIn.markers(MapsStandIn.map(map)).isEmpty());
