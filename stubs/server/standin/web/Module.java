@@ -9,6 +9,7 @@
  * password sets the session cookie and redirects to the member page; a card that is not a web member yet, signed in
  * with its PIN, is redirected to the registration page; a wrong password gets the login form again (no redirect);
  * while "maintenance" is on, every login is redirected to the sorry page. Pages say which member they serve.
+ * The registration and password reset pages (which the platform's redirector leads to) only say what they are.
  */
 package standin.web;
 
@@ -47,6 +48,8 @@ public final class Module {
                 page(e, 200, "ただいまメンテナンス中です", "<p>しばらくしてから再度お試しください。</p>"));
         StandInServer.route("/web/register", e ->
                 page(e, 200, "会員登録", "<p>このカードはまだWeb会員に登録されていません。</p>"));
+        StandInServer.route("/web/password", e ->
+                page(e, 200, "パスワード再設定", "<p>ご登録のメールアドレスに再設定のご案内をお送りします。</p>"));
         StandInServer.onReset(Module::reset);
     }
 

@@ -54,7 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 7: the member web login, the forced version-up at start, the greeting at start; issue 23: the member page's
- * cookie, the charge page's return, the contact code in error messages, the rank on every start.
+ * cookie, the charge page's return, the contact code in error messages, the rank on every start; issue 28: the
+ * login screen's links through the platform's redirector.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebLoginAndStartTest {
@@ -181,6 +182,19 @@ public class WebLoginAndStartTest {
         WebView webView = (WebView) ((ViewGroup) browser.findViewById(R.id.webview_parent)).getChildAt(0);
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link);
         assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    public void theForgottenPasswordLinkLeadsThroughTheRedirectorToThePasswordPage() throws Exception {
+        CardTests.registerCard();
+        DoutorLoginActivity login = Robolectric.buildActivity(DoutorLoginActivity.class).setup().get();
+        login.findViewById(R.id.forgot_password_button).performClick();
+        String url = shadowOf(login).getNextStartedActivity().getStringExtra("url");
+        assertTrue(url, url.contains("/redirector?url=forgot_password&os=android&ver="));
+        // the redirector leads the name to the address registered for it
+        HttpResponse<String> shown = HttpClient.newBuilder().followRedirects(HttpClient.Redirect.NORMAL).build()
+                .send(HttpRequest.newBuilder(URI.create(url)).build(), HttpResponse.BodyHandlers.ofString());
+        assertTrue(shown.uri().toString(), shown.uri().getPath().endsWith("/web/password"));
     }
 
     private static String snackbarText(android.app.Activity activity) {
