@@ -149,7 +149,8 @@ public final class PlatformApi {
             params.putIfAbsent(key.trim(), params.get(key));
         }
         String name = params.get("act");
-        StandInServer.heard("POST /platformapi act=" + name);
+        // a search's range is told too, so that a reader can see what it keeps
+        StandInServer.heard("POST /platformapi act=" + name + (params.containsKey("n_range") ? " n_range=" + params.get("n_range") : ""));
         Act act;
         JsonAct jsonAct;
         synchronized (PlatformApi.class) {

@@ -5,7 +5,7 @@
  * Each search is computed from the request: keyword (every word in the shop's name, business name or address),
  * prefecture, municipality, business categories (any of them), brand, search tags (all of them), shop ids, and for
  * shop_list the shops where a benefit can be used (n_benefit_id, see standin.benefit.Module.shopsOf). With a place
- * (a_lat / a_lon) the shops come nearest first, and n_range above 0 keeps those within that many kilometres; without
+ * (a_lat / a_lon) the shops come nearest first, and n_range above 0 keeps those within that many metres; without
  * one they come in shop id order. n_offset / n_limit page the result (limit 0: all).
  */
 package standin.shop;
@@ -79,7 +79,7 @@ public final class Module {
                 keep &= w.isEmpty() || text.contains(w);
             }
             if (keep && place != null && range > 0) {
-                keep = distance(place, shop) <= range * 1000.0;
+                keep = distance(place, shop) <= range;
             }
             if (keep) {
                 found.add(shop);

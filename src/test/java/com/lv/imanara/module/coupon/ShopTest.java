@@ -153,15 +153,16 @@ public class ShopTest {
 
     @Test
     public void fromTheDevicesPositionTheMapListsTheNearShopsWithTheirDistancesAndAMarkerTapSelectsItsShop() {
-        PlayServicesStandIn.deviceAt(35.6745, 139.7600);
+        // in Shinjuku: two shops within the default map's range, the others farther
+        PlayServicesStandIn.deviceAt(35.6921, 139.7010);
         CouponMainActivity map = Robolectric.buildActivity(CouponMainActivity.class).setup().get();
         ListView list = map.findViewById(R.id.favorite_list);
         until(() -> list.getAdapter() != null && MapsStandIn.map(map) != null && !MapsStandIn.markers(MapsStandIn.map(map)).isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the carousel settles on the first shop
         Shop nearest = (Shop) list.getAdapter().getItem(0);
-        assertEquals("S003", nearest.getShopId());
+        assertEquals("S001", nearest.getShopId());
         float[] metres = new float[1];
-        Location.distanceBetween(35.6745, 139.7600, 35.6812, 139.7660, metres);
+        Location.distanceBetween(35.6921, 139.7010, 35.6917, 139.7036, metres);
         assertTrue(texts(list.getAdapter().getView(0, null, list)).contains((int) metres[0] + "m"));
 
         // the map's markers are the shops of the map's result, in its order
