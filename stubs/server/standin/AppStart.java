@@ -11,7 +11,7 @@
  * - a text to tap, on the nearest screen back that offers it: a button or list item of a showing dialog, a tool bar
  *   menu item (its title or id name), a tab (its title), a page link (its id, text or ?method= name) or a shown view
  *   with that text, hint or description (a button, a list row);
- * - "@NAME": a tap on the shown view with that id name (one that shows no text);
+ * - "@NAME": a tap on the shown view with that id name (one that shows no text); "@NAME N": on the N-th of them;
  * - "NAME=VALUE": VALUE typed into the field whose id name or hint is NAME ("=VALUE": the field with no hint);
  * - "back"; "wait" (a second passes); "restart" (the app is started again from the launcher);
  * - "scan=CODE": the scanner app the app asked for a code reads CODE;
@@ -277,11 +277,14 @@ public class AppStart {
                 }
             }
         } else if (step.startsWith("@")) {
-            View view = top.findViewById(top.getResources().getIdentifier(step.substring(1), "id", top.getPackageName()));
-            if (view == null || !view.isShown()) {
+            String[] name = step.substring(1).split(" ");
+            List<View> shown = new ArrayList<>();
+            withId(top.getWindow().getDecorView(), top.getResources().getIdentifier(name[0], "id", top.getPackageName()), shown);
+            int n = name.length > 1 ? Integer.parseInt(name[1]) : 1;
+            if (shown.size() < n) {
                 System.out.println("[host] nothing shows " + step);
             } else {
-                view.performClick();
+                shown.get(n - 1).performClick();
             }
         } else if (step.contains("=") && !step.startsWith("?")) {
             type(top, step.substring(0, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
@@ -469,6 +472,16 @@ public class AppStart {
     }
 
     /** The first view of the type under view, depth first. */
+    /** The shown views with that id, in layout order. */
+    private static void withId(View view, int id, List<View> shown) {
+        if (view.getId() == id && view.isShown()) {
+            shown.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            withId(((ViewGroup) view).getChildAt(i), id, shown);
+        }
+    }
+
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);

@@ -54,7 +54,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the home screen, registering a card (scan, number and PIN), its balance and usage history; issue 21: its menu. */
+/**
+ * Issue 6: the home screen, registering a card (scan, number and PIN), its balance and usage history; issue 21: its menu;
+ * issue 30: its banners.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ValueCardTest {
 
@@ -187,6 +190,21 @@ public class ValueCardTest {
         waitUntil(() -> empty.getText().toString().equals(home.getString(R.string.benefit_network_error)));
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.one_content).getVisibility());
+    }
+
+    @Test
+    public void aTopBannersTapOpensItsPageInTheAppsBrowserWithItsTitle() {
+        DoutorValueCardActivity home = Robolectric.buildActivity(DoutorValueCardActivity.class).setup().get();
+        java.util.ArrayList<View> banners = new java.util.ArrayList<>();
+        waitUntil(() -> {
+            home.findViewById(R.id.banner_carousel_view).findViewsWithText(banners, "新メニューのご案内", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            return !banners.isEmpty();
+        });
+        banners.get(0).performClick();
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebServiceActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("新メニュー", page.getStringExtra("TITLE"));
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/banner_11.html"));
     }
 
     /** A camera frame (NV21: its luminance plane first) showing the value in the card's barcode format. */

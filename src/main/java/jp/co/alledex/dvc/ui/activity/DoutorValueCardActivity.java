@@ -20,11 +20,16 @@ import com.lv.imanara.core.base.util.CoreUtil;
 import com.lv.imanara.core.base.util.GoogleAnalyticsUtil;
 import com.lv.imanara.core.base.util.SharedPreferencesUtil;
 import com.lv.imanara.core.maapi.result.entity.BenefitData;
+import com.lv.imanara.core.module.data.InternalWebBrowserSetting;
 import com.lv.imanara.module.benefits.BenefitCategory;
 import com.lv.imanara.module.benefits.BenefitRepository;
 import com.lv.imanara.module.benefits.BenefitRepositoryImpl;
 import com.dortalor.R;
 import com.dortalor.databinding.ActivityDoutorValueCardBinding;
+import com.seldedex.bannerimageview.domain.entity.BannerData;
+import com.seldedex.bannerimageview.domain.entity.BannerLink;
+import com.seldedex.bannerimageview.domain.entity.BannerLinkParameter;
+import com.seldedex.bannerimageview.domain.entity.BannerLinkType;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -97,11 +102,30 @@ public class DoutorValueCardActivity extends MAActivity implements BenefitReposi
 
         // バナー: 上部のカルーセルと下部のリスト (CMSのバナーセット)
         binding.bannerCarouselView.setBannerSetJsonUrl(getString(R.string.banner_cms_url) + "top.json");
-        binding.bannerCarouselView.setOnBannerClickListener(banner -> AmplitudeUtil.sendEventBannerImage(banner.getLink()));
+        binding.bannerCarouselView.setOnBannerClickListener(this::openBanner);
         binding.bannerCarouselView.load();
         binding.bottomBannerListView.setBannerSetJsonUrl(getString(R.string.banner_cms_url) + "bottom.json");
-        binding.bottomBannerListView.setOnBannerClickListener(banner -> AmplitudeUtil.sendEventBannerImage(banner.getLink()));
+        binding.bottomBannerListView.setOnBannerClickListener(this::openBanner);
         binding.bottomBannerListView.load();
+    }
+
+    /**
+     * A tapped banner opens its link: type web in the app's browser with the banner's title and CID setting, type
+     * browser in the device's browser. A banner with no link stays as it is.
+     */
+    private void openBanner(BannerData banner) {
+        BannerLink link = banner.getLink();
+        AmplitudeUtil.sendEventBannerImage(link);
+        if (link == null) {
+            return;
+        }
+        BannerLinkParameter parameter = link.getParameter();
+        InternalWebBrowserSetting setting = new InternalWebBrowserSetting.Builder()
+                .setTitle(parameter.getViewTitle())
+                .setUpButtonEnable(true)
+                .setAppendCID(Boolean.TRUE.equals(parameter.getAppendCID()))
+                .create();
+        CoreUtil.startWebBrowser(this, parameter.getUrlString(), null, link.getType() == BannerLinkType.WEB, setting);
     }
 
     /**
