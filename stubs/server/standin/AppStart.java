@@ -471,7 +471,6 @@ public class AppStart {
         return null;
     }
 
-    /** The first view of the type under view, depth first. */
     /** The shown views with that id, in layout order. */
     private static void withId(View view, int id, List<View> shown) {
         if (view.getId() == id && view.isShown()) {
@@ -482,6 +481,7 @@ public class AppStart {
         }
     }
 
+    /** The first view of the type under view, depth first. */
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);

@@ -245,6 +245,15 @@ public final class StandInServer {
         }
     }
 
+    /** A redirect to the location, setting the cookie unless it is null. */
+    public static void redirect(HttpExchange exchange, String location, String cookie) throws IOException {
+        exchange.getResponseHeaders().set("Location", location);
+        if (cookie != null) {
+            exchange.getResponseHeaders().add("Set-Cookie", cookie);
+        }
+        send(exchange, 302, "text/html", new byte[0]);
+    }
+
     /** A data file of the stand-in: stubs/server/data/NAME (the build runs from the project folder). */
     public static Path data(String name) {
         Path here = Paths.get("stubs", "server", "data", name);

@@ -33,7 +33,6 @@ public final class Module {
             StandInServer.send(exchange, 404, "text/plain", "no address registered for " + name);
             return;
         }
-        exchange.getResponseHeaders().set("Location", location);
-        StandInServer.send(exchange, 302, "text/html", new byte[0]);
+        StandInServer.redirect(exchange, location, null);
     }
 }

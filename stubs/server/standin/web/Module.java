@@ -83,7 +83,7 @@ public final class Module {
             return;
         }
         if (maintenance) {
-            redirect(exchange, appString("doutor_sorry_page_location"), null);
+            StandInServer.redirect(exchange, appString("doutor_sorry_page_location"), null);
             return;
         }
         String number = field(form, "my_doutor_card_num_1_request_parameter_name")
@@ -96,9 +96,9 @@ public final class Module {
         if (member != null && member.get("password").getAsString().equals(password)) {
             String session = UUID.randomUUID().toString();
             SESSIONS.put(session, number);
-            redirect(exchange, url("doutor_my_page_url_pc"), appString("cookie_session_parameter_name") + "=" + session + "; Path=/");
+            StandInServer.redirect(exchange, url("doutor_my_page_url_pc"), appString("cookie_session_parameter_name") + "=" + session + "; Path=/");
         } else if (member == null && card != null && card.get("pin").getAsString().equals(password)) {
-            redirect(exchange, appString("doutor_login_domain") + "/web/register", null);
+            StandInServer.redirect(exchange, appString("doutor_login_domain") + "/web/register", null);
         } else {
             loginForm(exchange, "カード番号またはパスワードが正しくありません。");
         }
@@ -113,7 +113,7 @@ public final class Module {
     private static void myPage(HttpExchange exchange) throws IOException {
         String number = signedIn(exchange);
         if (number == null) {
-            redirect(exchange, url("doutor_login_url_sp"), null);
+            StandInServer.redirect(exchange, url("doutor_login_url_sp"), null);
             return;
         }
         JsonObject member = MEMBERS.get(number);
@@ -159,14 +159,6 @@ public final class Module {
 
     private static String masked(String number) {
         return "************" + number.substring(Math.max(0, number.length() - 4));
-    }
-
-    private static void redirect(HttpExchange exchange, String location, String cookie) throws IOException {
-        exchange.getResponseHeaders().set("Location", location);
-        if (cookie != null) {
-            exchange.getResponseHeaders().add("Set-Cookie", cookie);
-        }
-        StandInServer.send(exchange, 302, "text/html", new byte[0]);
     }
 
     private static void page(HttpExchange exchange, int status, String title, String body) throws IOException {

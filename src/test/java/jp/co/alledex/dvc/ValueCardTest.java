@@ -38,6 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
@@ -195,7 +196,7 @@ public class ValueCardTest {
     @Test
     public void aTopBannersTapOpensItsPageInTheAppsBrowserWithItsTitle() {
         DoutorValueCardActivity home = Robolectric.buildActivity(DoutorValueCardActivity.class).setup().get();
-        java.util.ArrayList<View> banners = new java.util.ArrayList<>();
+        ArrayList<View> banners = new ArrayList<>();
         waitUntil(() -> {
             home.findViewById(R.id.banner_carousel_view).findViewsWithText(banners, "新メニューのご案内", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
             return !banners.isEmpty();

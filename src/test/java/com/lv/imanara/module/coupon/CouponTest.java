@@ -125,24 +125,27 @@ public class CouponTest {
         CommonCouponActivity screen = Robolectric.buildActivity(CommonCouponActivity.class).setup().get();
         TabLayout tabs = screen.findViewById(R.id.tabs);
         until(() -> tabTitles(tabs).contains("Food"));
-        ViewGroup food = page(screen, 3);
-        until(() -> withText(food, cake) != null);
-        rowOf(food, withText(food, cake)).performClick();
+        tapFoodCoupon(screen, cake);
         Dialog detail = dialogAfter(null);
         detail.findViewById(R.id.button_download).performClick();
         Dialog ok = dialogAfter(detail);
         clickPositive(ok);
 
         // use it with a store code that is not the coupon's
-        ViewGroup again = page(screen, 3);
-        until(() -> withText(again, cake) != null);
-        rowOf(again, withText(again, cake)).performClick();
+        tapFoodCoupon(screen, cake);
         Dialog opened = dialogAfter(ok);
         opened.findViewById(R.id.button_exchange).performClick();
         Dialog confirm = dialogAfter(opened);
         field(confirm.getWindow().getDecorView()).setText("0000");
         clickPositive(confirm);
         assertEquals(str("common_coupon_connect_ng_ecc100"), com.lv.imanara.module.UiWait.message(dialogAfter(confirm)));
+    }
+
+    /** A tap on the coupon with that title on the food page (the page as it is now), once it shows. */
+    private static void tapFoodCoupon(CommonCouponActivity screen, String title) {
+        ViewGroup food = page(screen, 3);
+        until(() -> withText(food, title) != null);
+        rowOf(food, withText(food, title)).performClick();
     }
 
     private static EditText field(View view) {
