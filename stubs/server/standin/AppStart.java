@@ -68,6 +68,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.snackbar.Snackbar;
+import com.lv.imanara.core.base.manager.PreferencesManager;
 import com.lv.imanara.module.reciptocr.CameraUtil;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -149,6 +150,10 @@ public class AppStart {
         System.out.println("[host] application " + app.getClass().getName() + ", launcher " + name);
         launcher.setClassName(app, name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         run(launcher, null, app);
+        // the install's push token, as Play services issued it and as the platform keeps it for the install
+        String install = PreferencesManager.getInstallId();
+        System.out.println("[host] push token Play services issued: " + PlayServicesStandIn.InstanceIdService.issued
+                + "; the platform keeps for install " + install + ": " + PlatformData.pushToken(install));
         for (String step : System.getProperty("start.taps", "").split(";")) {
             if (!step.trim().isEmpty()) {
                 stepping = true;

@@ -4,6 +4,7 @@
  * com.lv.imanara.core.model.view.component.LocationManager reaches through GoogleApiClient and
  * LocationServices.FusedLocationApi. Play services is there and current; the provider's fix is the device's own
  * last known position on Robolectric's location stand-in (ShadowLocationManager): GPS, else the network provider.
+ * It also issues the install's push token, where firebase-iid asks Play services for it (InstanceIdService).
  * Robolectric shadows, named in src/test/resources/robolectric.properties (the start command and the tests alike).
  */
 package standin;
@@ -11,8 +12,10 @@ package standin;
 import android.Manifest;
 import android.content.Context;
 import android.location.Location;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Base64;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -32,7 +35,11 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
 import java.io.FileDescriptor;
+import java.io.IOException;
 import java.io.PrintWriter;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -64,6 +71,34 @@ public final class PlayServicesStandIn {
         @Implementation
         protected int isGooglePlayServicesAvailable(Context context) {
             return ConnectionResult.SUCCESS;
+        }
+    }
+
+    /**
+     * The instance-id service of Play services, as firebase-iid 20.1.5 reaches it (its request to the service,
+     * com.google.firebase.iid.zzau's Bundle zza(Bundle)): a token request gets the push token of this install (the
+     * request's appid, its Firebase installation id) for the sender, the same each time it is asked; firebase-iid
+     * keeps it in its store across starts, as on a device.
+     */
+    @Implements(className = "com.google.firebase.iid.zzau", isInAndroidSdk = false)
+    public static class InstanceIdService {
+        /** The token issued last (the start command prints it). */
+        public static volatile String issued;
+
+        @Implementation
+        protected Bundle zza(Bundle request) throws IOException {
+            String install = request.getString("appid");
+            try {
+                byte[] digest = MessageDigest.getInstance("SHA-256").digest((install + "|" + request.getString("sender")
+                        + "|" + request.getString("gmp_app_id")).getBytes(StandardCharsets.UTF_8));
+                String token = install + ":" + Base64.encodeToString(digest, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
+                issued = token;
+                Bundle answer = new Bundle();
+                answer.putString("registration_id", token);
+                return answer;
+            } catch (NoSuchAlgorithmException e) {
+                throw new IOException(e);
+            }
         }
     }
 

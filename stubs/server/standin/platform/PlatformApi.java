@@ -149,8 +149,9 @@ public final class PlatformApi {
             params.putIfAbsent(key.trim(), params.get(key));
         }
         String name = params.get("act");
-        // a search's range is told too, so that a reader can see what it keeps
-        StandInServer.heard("POST /platformapi act=" + name + (params.containsKey("n_range") ? " n_range=" + params.get("n_range") : ""));
+        // a search's range and a push token are told too, so that a reader can see what they keep
+        StandInServer.heard("POST /platformapi act=" + name + (params.containsKey("n_range") ? " n_range=" + params.get("n_range") : "")
+                + (params.containsKey("a_regist_code") ? " a_regist_code=" + params.get("a_regist_code") : ""));
         Act act;
         JsonAct jsonAct;
         synchronized (PlatformApi.class) {

@@ -127,4 +127,9 @@ public final class PlatformData {
     public static Map<String, String> memberAttributes(String member) {
         return new LinkedHashMap<>(attributes(member));
     }
+
+    /** The push token that token_regist keeps for the install (null: none sent). */
+    public static String pushToken(String installId) {
+        return TOKENS.get(installId);
+    }
 }

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.dortalor.R;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.lv.imanara.core.base.logic.MACommonResourceHtmlActivity;
 import com.lv.imanara.core.base.manager.MemberAttributeManager;
 import com.lv.imanara.core.base.manager.PreferencesManager;
@@ -40,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 3 (the start), issue 18 (web-content screens, tab bar, URL scheme, member attributes, licences) and issue 21
- * (the first start's introduction, the Info page's links).
+ * (the first start's introduction, the Info page's links), issue 33 (push registration).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -103,6 +104,16 @@ public class StartTest {
         AHBottomNavigation tabBar = home.findViewById(R.id.ah_bottom_navigation);
         assertEquals(View.VISIBLE, tabBar.getVisibility());
         assertEquals(5, tabBar.getItemsCount());
+    }
+
+    @Test
+    public void theStartRegistersTheInstallsPushTokenWithThePlatform() {
+        agreedAndRegistered();
+        Robolectric.buildActivity(OpeningActivity.class).setup();
+
+        // the registration worker runs, gets the token from Play services and sends it with token_regist
+        UiWait.until(() -> PlatformData.pushToken(PreferencesManager.getInstallId()) != null);
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), PlatformData.pushToken(PreferencesManager.getInstallId()));
     }
 
     @Test
