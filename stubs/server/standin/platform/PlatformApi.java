@@ -150,8 +150,13 @@ public final class PlatformApi {
         }
         String name = params.get("act");
         // a search's range and a push token are told too, so that a reader can see what they keep
-        StandInServer.heard("POST /platformapi act=" + name + (params.containsKey("n_range") ? " n_range=" + params.get("n_range") : "")
-                + (params.containsKey("a_regist_code") ? " a_regist_code=" + params.get("a_regist_code") : ""));
+        StringBuilder heard = new StringBuilder("POST /platformapi act=" + name);
+        for (String told : new String[]{"n_range", "a_regist_code"}) {
+            if (params.containsKey(told)) {
+                heard.append(' ').append(told).append('=').append(params.get(told));
+            }
+        }
+        StandInServer.heard(heard.toString());
         Act act;
         JsonAct jsonAct;
         synchronized (PlatformApi.class) {
