@@ -223,18 +223,22 @@ public class CommonCouponDao extends AbstractDao {
 			if (cursor == null) {
 				return commonCouponList;
 			}
+			final List<CommonCoupon> expiredList = new ArrayList<CommonCoupon>();
 			if (cursor.moveToFirst()) {
 				do {
 					final CommonCoupon coupon = parseCommonCoupon(cursor);
 					// Expired coupons are removed from the table and left out of the result.
 					if (coupon != null && coupon.isExpired()) {
-						deleteDLCommonCoupon(coupon.commonCouponId, coupon.couponType, coupon.exchangeId);
+						expiredList.add(coupon);
 					} else {
 						commonCouponList.add(coupon);
 					}
 				} while (cursor.moveToNext());
 			}
 			cursor.close();
+			for (final CommonCoupon expired : expiredList) {
+				deleteDLCommonCoupon(expired.commonCouponId, expired.couponType, expired.exchangeId);
+			}
 
 			LogUtil.d("DLCouponDao : selectDLCommonCouponAll : " + commonCouponList);
 
