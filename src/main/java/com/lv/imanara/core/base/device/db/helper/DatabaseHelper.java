@@ -100,8 +100,8 @@ public class DatabaseHelper extends SQLiteOpenHelper
             // 初期DB作成フラグセット
             PreferencesManager.setCreateDbFlag(true);
         }
-        // Returns the flag as it was before this call. The first call also stores true, so only
-        // the first call ever returns false.
+        // Returns the flag as it was before this call. The first call also stores true, so later
+        // calls return true unless a failed copy clears the flag again.
         return createDbFlg;
     }
 
@@ -112,7 +112,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
      */
     public static void createDatabase() throws IOException
     {
-        // Runs only on the first call ever, judged by the preference flag rather than by whether
+        // Runs on the first call and again after a failed copy, judged by the preference flag rather than by whether
         // the file exists. myContext must already be set by getInstance, or the next line has no
         // context to read.
         if (!checkDataBase())
@@ -151,6 +151,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
             catch (Exception e)
             {
                 LogUtil.d("DB作成中に問題発生！" + e.toString());
+                PreferencesManager.setCreateDbFlag(false);
             }
             finally
             {
@@ -321,7 +322,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
         if (VALUE_DB_VERSION_SUPPORTED_BARCODE > oldVersion)
         {
             final String sqlAddTpCouponId = "ALTER TABLE dl_coupon_master ADD COLUMN tp_coupon_id TEXT";
-            final String sqlAddTpBarcodeImage = "ALTER TABLE dl_coupon_master ADD COLUMN tp_barcode_image TEXT AFTER tp_coupon_id";
+            final String sqlAddTpBarcodeImage = "ALTER TABLE dl_coupon_master ADD COLUMN tp_barcode_image TEXT";
 
             LogUtil.d("sqlAddTpCouponId : " + sqlAddTpCouponId);
             LogUtil.d("sqlAddTpBarcodeImage : " + sqlAddTpBarcodeImage);
