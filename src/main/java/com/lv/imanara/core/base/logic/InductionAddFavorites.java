@@ -52,6 +52,7 @@ public class InductionAddFavorites implements InductionAddFavoritesRecyclerAdapt
             ModuleSettingData moduleSetting = ModuleSettingManager.getInstance().getModuleSetting("favorite");
             ModuleSettingData moduleInfo = ModuleSettingManager.getInstance().getShopCouponSearchSetting();
             if (moduleSetting == null || !moduleSetting.getUse() || moduleInfo == null || !moduleInfo.getUse()) {
+                mMAActivity.showFloatingDialog();
                 return;
             }
             String mCurrentLat = String.valueOf(location.getLatitude());
