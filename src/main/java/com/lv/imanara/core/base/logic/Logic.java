@@ -828,6 +828,9 @@ public class Logic {
 			return;
 		}
 		String type = params.get(PARAM_KEY_VERSIONUP_TYPE);
+		if (type == null) {
+			return;
+		}
 
 		// System.exit ends the whole process right after the store is requested, whether or not
 		// the store screen has come up.
@@ -904,7 +907,6 @@ public class Logic {
 		String packageName = params.get(PARAM_OTHER_APP_PACKAGE_NAME);
 		String className = params.get(PARAM_OTHER_APP_CLASS_NAME);
 		String installSiteUrl = params.get(PARAM_OTHER_APP_URL);
-		CoreUtil.startOtherAppli(mMAActivity, packageName, className, installSiteUrl);
 
 		params.put(ANDROID_PACKAGE_NAME, packageName);
 		params.put(ANDROID_CLASS_NAME, className);
@@ -1372,10 +1374,10 @@ public class Logic {
 
 		if (command == null) return;
 
-		// 利用規約表示設定が有効で同意済みの場合は遷移させない
+		// 利用規約表示設定が有効で未同意の場合は遷移させない
 		ModuleSettingData opening = ModuleSettingManager.getInstance().getOpening();
 		if (opening == null ? false : opening.getBoolean("show_terms")) {
-			if (PreferencesManager.isAgreedToTerms()) return;
+			if (!PreferencesManager.isAgreedToTerms()) return;
 		}
 
 		// コマンドを配列へ変換
