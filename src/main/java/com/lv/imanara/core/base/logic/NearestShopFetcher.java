@@ -73,8 +73,8 @@ public class NearestShopFetcher {
 
 									List<Shop> shopList = maBaasApiShopListResult.getShopList();
 									// Only the first shop is passed on. Nothing is reported when
-									// the list is null or its first entry is null.
-									if (mNearestShopFetcherListener != null && shopList != null && shopList.get(0) != null) {
+									// the list is null, empty or its first entry is null.
+									if (mNearestShopFetcherListener != null && shopList != null && !shopList.isEmpty() && shopList.get(0) != null) {
 										mNearestShopFetcherListener.onFetched(shopList.get(0));
 									}
 								} else {
