@@ -81,6 +81,11 @@ public class ShopFetcher {
                     return;
                 }
 
+                if (maBaasApiShopDetailResult.getShopList() == null || maBaasApiShopDetailResult.getShopList().isEmpty()) {
+                    MaBaasApiUtil.checkApiFailure(null, mActivityContext, null);
+                    return;
+                }
+
                 Shop shop = maBaasApiShopDetailResult.getShopList().get(0);
 
                 // The listener is read when the result arrives, so one set after fetch() still
