@@ -101,6 +101,7 @@ public class TabBarController {
             // The list is read again when a tab is tapped. A position outside the list does
             // nothing, not even analytics.
             List<TabBarItemData> list = ModuleSettingManager.getInstance().getTabBarItemDataList();
+            boolean selectTab = true;
             if (list != null && list.size() > position) {
                 TabBarItemData item = list.get(position);
                 // For web tabs WT01 to WT05 whose browse_type is not "int", the highlight is moved
@@ -108,28 +109,33 @@ public class TabBarController {
                 if ("WT01".equals(item.getBaseWindowId())) {
                     if (!"int".equals(ModuleSettingManager.getInstance().getTransWebContentsTabBar1().getString("browse_type"))) {
                         repositionTabBarFocus(list);
+                        selectTab = false;
                     }
                 } else if ("WT02".equals(item.getBaseWindowId())) {
                     if (!"int".equals(ModuleSettingManager.getInstance().getTransWebContentsTabBar2().getString("browse_type"))) {
                         repositionTabBarFocus(list);
+                        selectTab = false;
                     }
                 } else if ("WT03".equals(item.getBaseWindowId())) {
                     if (!"int".equals(ModuleSettingManager.getInstance().getTransWebContentsTabBar3().getString("browse_type"))) {
                         repositionTabBarFocus(list);
+                        selectTab = false;
                     }
                 } else if ("WT04".equals(item.getBaseWindowId())) {
                     if (!"int".equals(ModuleSettingManager.getInstance().getTransWebContentsTabBar4().getString("browse_type"))) {
                         repositionTabBarFocus(list);
+                        selectTab = false;
                     }
                 } else if ("WT05".equals(item.getBaseWindowId())) {
                     if (!"int".equals(ModuleSettingManager.getInstance().getTransWebContentsTabBar5().getString("browse_type"))) {
                         repositionTabBarFocus(list);
+                        selectTab = false;
                     }
                 }
                 onTappedBottomNavigationItem(item, mMAActivity);
             }
-            // The served AHBottomNavigation (1.3.x) asks whether the tap selects the tab; it always does.
-            return true;
+            // The served AHBottomNavigation (1.3.x) asks whether the tap selects the tab; it does unless the highlight was moved back.
+            return selectTab;
         });
     }
 
