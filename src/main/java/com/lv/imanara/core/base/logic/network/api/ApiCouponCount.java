@@ -32,7 +32,7 @@ public class ApiCouponCount extends BaseApi {
 
     /**
      * Starts a new thread per call. The result reaches callBack as msg.obj, which is null when
-     * exec returns null.
+     * exec returns null or the request fails.
      */
     public void getCouponCount(final Context context, final Handler callBack) {
         Runnable runnable = () -> {
@@ -43,7 +43,7 @@ public class ApiCouponCount extends BaseApi {
                 callBack.sendMessage(msg);
 
             } catch (LVException e) {
-
+                callBack.sendMessage(new Message());
             }
         };
         Thread thread = new Thread(runnable);
