@@ -214,10 +214,13 @@ public abstract class BaseApi implements IfApiName {
             return "UnKnown";
         }
 
-        // The next TEXT event is found past any child or end tag. For an empty element, that text
-        // may lie outside the element.
+        // The next TEXT event is found past any child tag. An empty element returns "" at its
+        // end tag.
         while (eventType != XmlPullParser.TEXT) {
             eventType = xpp.next();
+            if (eventType == XmlPullParser.END_TAG) {
+                return "";
+            }
         }
 
         // eventType is left at TEXT, and the caller's next() continues from there.
