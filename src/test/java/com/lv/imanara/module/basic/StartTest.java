@@ -132,7 +132,7 @@ public class StartTest {
         assertTrue(page(termsScreen).contains("?method=agreeTermsOfService"));
         tapLink(termsScreen, PAGE + "agreeTermsOfService");
         assertTrue(termsScreen.isFinishing());
-        assertFalse(PreferencesManager.isAgreedToTerms());
+        assertTrue(PreferencesManager.isAgreedToTerms());
 
         shadowOf(opening).receiveResult(terms, Activity.RESULT_OK, null);
         Intent editor = nextStarted();

@@ -656,7 +656,7 @@ public class PreferencesManager {
      * @return 利用規約に同意しているか
      */
 	public static boolean isAgreedToTerms() {
-        return !SharedPreferencesUtil.getBoolean(KEY_AGREE_TO_TERMS);
+        return SharedPreferencesUtil.getBoolean(KEY_AGREE_TO_TERMS);
 	}
 
     /**
