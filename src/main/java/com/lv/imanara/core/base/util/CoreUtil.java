@@ -229,6 +229,7 @@ public class CoreUtil implements IfLiteral {
 					}
 					// fos is replaced for each entry. The finally block closes the stream that was
 					// open if an exception interrupts a copy.
+					file.getParentFile().mkdirs();
 					fos = new FileOutputStream(file);
 					// On a ZipInputStream, read returns -1 at the end of the current entry, not
 					// the whole archive, so this loop copies exactly one entry.
