@@ -144,10 +144,6 @@ public final class PlatformApi {
         if (type != null && type.startsWith("multipart/form-data")) {
             files.putAll(Multipart.parse(type, body).files);
         }
-        // A key sent with stray white space (geoCodingList's "zh_address\t") is read under its trimmed name too.
-        for (String key : new ArrayList<>(params.keySet())) {
-            params.putIfAbsent(key.trim(), params.get(key));
-        }
         String name = params.get("act");
         // a search's range and a push token are told too, so that a reader can see what they keep
         StringBuilder heard = new StringBuilder("POST /platformapi act=" + name);

@@ -641,7 +641,7 @@ public interface MaBaasApi {
                                                            @Field(A_CHECK_CODE) String checkCode,
                                                            @Field(A_WINDOW_ID) String windowId,
                                                            @Field(A_INSTALL_ID) String installId,
-                                                           @Field("zh_address\t") String zh_address
+                                                           @Field("zh_address") String zh_address
     );
 
     /**
