@@ -29,10 +29,10 @@ public class PushHistory implements Parcelable {
 	public String trans;
 
 	/**
-	 * Unlike the optional elements, this has no required = false, like push_id, message and
-	 * send_date, so a push_history without it fails to parse.
+	 * Like the other optional elements, this has required = false, so a push_history without it
+	 * still parses and pushIdType stays null.
 	 */
-	@Element(name = "push_id_type")
+	@Element(name = "push_id_type", required = false)
 	public String pushIdType;
 
 	// イメージURL
