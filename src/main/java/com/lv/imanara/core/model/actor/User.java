@@ -208,12 +208,11 @@ public class User {
 		for (Shop shop : dlCouponList) {
 			couponTo = shop.getCouponTo();
 
-			// Stops at the first coupon not more than six hours past its end, so only expired
-			// coupons ahead of it in list order are deleted and later ones are left for a later
-			// call. The flag ends true only if such a coupon was found.
+			// Keeps every coupon not more than six hours past its end and deletes all the others,
+			// wherever they are in list order. The flag ends true only if such a coupon was found.
 			if (!checkLimitValueHour(couponTo)) {
 				isCouponEntried = true;
-				break;
+				continue;
 			}
 
 			// 期限切れのクーポンは削除する
