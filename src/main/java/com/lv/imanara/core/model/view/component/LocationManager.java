@@ -1,6 +1,7 @@
 package com.lv.imanara.core.model.view.component;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.location.Location;
 import android.os.Bundle;
@@ -130,7 +131,7 @@ public class LocationManager implements LocationListener, GoogleApiClient.Connec
      * @return 最後に記録した位置情報.
      */
     private Location getLastKnown() {
-        if (mLocClient != null) {
+        if (mLocClient != null && mLocClient.isConnected()) {
             return LocationServices.FusedLocationApi.getLastLocation(mLocClient);
         }
         return null;
@@ -187,11 +188,14 @@ public class LocationManager implements LocationListener, GoogleApiClient.Connec
         if (statusCode == ConnectionResult.SUCCESS) {
             return true;
         }
-        GoogleApiAvailability.getInstance().getErrorDialog(clickActivity, statusCode, 0, di -> {
+        final Dialog errorDialog = GoogleApiAvailability.getInstance().getErrorDialog(clickActivity, statusCode, 0, di -> {
             if (errorHandle != null) {
                 errorHandle.sendEmptyMessage(0);
             }
-        }).show();
+        });
+        if (errorDialog != null) {
+            errorDialog.show();
+        }
         return false;
     }
 }
