@@ -349,6 +349,7 @@ public class OpeningActivity extends MAActivity {
                 // 更新に失敗したことを通知
                 LogUtil.d("OpeningActivity CommonResourceUpdater onFailed" + t);
                 mLVProgressDialog.hide();
+                mConnectFinished = Boolean.TRUE;
                 // The throwable's text is added to the message. A null throwable adds nothing.
                 MAToast.makeText(OpeningActivity.this, getStr("dlg_update_data_false") + (t != null ? t.toString() : ""),
                         1).show();
@@ -616,7 +617,7 @@ public class OpeningActivity extends MAActivity {
         } else if ("commonResource".equals(getIntroductionType()) && isNeedLaunchIntroduction) {
             // Request code 1000 is matched in onActivityResult for the introduction.
             startActivityForResult(new Intent(this, IntroductionActivity.class), 1000);
-        } else if (shouldShowSettingTerms() && PreferencesManager.isAgreedToTerms()) {
+        } else if (shouldShowSettingTerms() && !PreferencesManager.isAgreedToTerms()) {
             Intent intent = new Intent(this, Multipurpose1Activity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Request code 2000 is matched in onActivityResult for the terms screen.
