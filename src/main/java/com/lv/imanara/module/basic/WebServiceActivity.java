@@ -473,6 +473,7 @@ public class WebServiceActivity extends MAActivity {
             if (mErrorReceived) {
                 mWebView.setVisibility(View.GONE);
                 MAToast.makeText(view.getContext(), "通信できませんでした", Toast.LENGTH_LONG).show();
+                mErrorReceived = false;
             }
 
             if (!mFixedTitle) {
