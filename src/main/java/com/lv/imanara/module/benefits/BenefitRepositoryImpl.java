@@ -649,7 +649,12 @@ public class BenefitRepositoryImpl implements BenefitRepository {
 
         List<BenefitData>  benefitDataList= getListByCategory(category);
         if(benefitDataList != null && benefitDataList.size() > 0){
-            return benefitDataList.size() - 1;
+            // ダミーだけのカテゴリは0件
+            final String firstId = benefitDataList.get(0).benefitId;
+            if (benefitDataList.size() == 1 && (BENEFIT_ID_DUMMY_APP_BENEFIT.equals(firstId) || BENEFIT_ID_DUMMY_SHOP_BENEFIT.equals(firstId))) {
+                return 0;
+            }
+            return benefitDataList.size();
         }
         return 0;
     }
