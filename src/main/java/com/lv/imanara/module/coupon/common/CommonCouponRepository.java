@@ -121,7 +121,7 @@ public class CommonCouponRepository {
 						MaBaasApiUtil.checkApiFailure(null, activity, null);
 						// The listener is called on error too, so a caller waiting for the fetch
 						// always finishes.
-						onAllFetchFinishListener.onAllFetchFinished(true);
+						onAllFetchFinishListener.onAllFetchFinished(false);
 					}
 
 					@Override
@@ -171,7 +171,8 @@ public class CommonCouponRepository {
 	}
 	
 	/**
-	 * The server list is filtered by the exact category id before merging; DB-only coupons are
+	 * The server list is filtered by category id (an empty id counting as the default category)
+	 * before merging; DB-only coupons are
 	 * filtered later in getCouponsForView.
 	 */
 	public ArrayList<CommonCoupon> getListByCategory(final Context context, final CommonCouponCategory category) {
@@ -179,7 +180,8 @@ public class CommonCouponRepository {
 				.filter(new Func1<CommonCoupon, Boolean>() {
 					@Override
 					public Boolean call(final CommonCoupon coupon) {
-						return category.getId().equals(coupon.categoryId);
+						return category.getId().equals(coupon.categoryId)
+								|| (NO_CATEGORY_ID.equals(category.getId()) && TextUtils.isEmpty(coupon.categoryId));
 					}
 				})
 				.distinct().toList().toBlocking().single();
@@ -246,6 +248,7 @@ public class CommonCouponRepository {
 						LiteralManager.getInstance().getStr("common_coupon_category_default"),
 						0
 				));
+				break;
 			}
 		}
 		
@@ -257,9 +260,9 @@ public class CommonCouponRepository {
 			));
 		}
 		
-		// Every category whose id is not "0" follows, in sorted order.
+		// Every category whose id is neither empty nor "0" follows, in sorted order.
 		for (CommonCouponCategory category : commonCouponCategoryListTmp) {
-			if (TextUtils.isEmpty(category.getId()) || !NO_CATEGORY_ID.equals(category.getId())) {
+			if (!TextUtils.isEmpty(category.getId()) && !NO_CATEGORY_ID.equals(category.getId())) {
 				categoryList.add(category);
 			}
 		}
@@ -316,7 +319,8 @@ public class CommonCouponRepository {
 				LogUtil.e("oneOfCouponsOfDB:item:" + item.categoryName + ":mCommonCouponCategory:" + c.getName());
 				// Only DB-only coupons are checked against c; server coupons are expected to
 				// arrive pre-filtered.
-				if (c.getId().equals(item.categoryId)) {
+				if (c.getId().equals(item.categoryId)
+						|| (NO_CATEGORY_ID.equals(c.getId()) && TextUtils.isEmpty(item.categoryId))) {
 					commonCouponList.add(item);
 				}
 			}
