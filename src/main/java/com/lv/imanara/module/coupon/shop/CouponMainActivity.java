@@ -352,6 +352,7 @@ public class CouponMainActivity extends MAActivity implements OnMapReadyCallback
         if (mAddMoreShopForVerticalListShopSearchExecutor != null) {
             mAddMoreShopForVerticalListShopSearchExecutor.stop();
         }
+        mIsApiExecute = false;
         if (mMapShopSearchExecutor != null) {
             mMapShopSearchExecutor.stop();
         }
@@ -672,7 +673,7 @@ public class CouponMainActivity extends MAActivity implements OnMapReadyCallback
                     LogUtil.d("継ぎ足し契機");
                     addMoreResultForVerticalList();
                     // mIsApiExecute blocks further page requests while one is in flight. It is
-                    // reset only in the add-more response that returns shops.
+                    // reset by the add-more response, a fresh list result, or onPause.
                     mIsApiExecute = true;
                 }
             }
@@ -1338,6 +1339,10 @@ public class CouponMainActivity extends MAActivity implements OnMapReadyCallback
                 // screen starts at the top of the new result.
                 saveFocusIndexOfVerticalList = 0;
                 saveYOfVerticalList = 0;
+                if (mAddMoreShopForVerticalListShopSearchExecutor != null) {
+                    mAddMoreShopForVerticalListShopSearchExecutor.stop();
+                }
+                mIsApiExecute = false;
                 final FavoriteShopCouponAdapter adapter = new FavoriteShopCouponAdapter(this);
                 LogUtil.d("list shops: start");
                 for (final Shop shop : result) {
@@ -1397,6 +1402,10 @@ public class CouponMainActivity extends MAActivity implements OnMapReadyCallback
                 0,
                 (result, requestTime) -> {
                     if (result == null || result.size() == 0) {
+                        if (result != null) {
+                            mIsAllContentAcquired = true;
+                            mIsApiExecute = false;
+                        }
                         findViewById(R.id.list_additional_loading_layout).setVisibility(View.GONE);
                     } else {
                         if (shopSearchResultForVerticalList == null) {
