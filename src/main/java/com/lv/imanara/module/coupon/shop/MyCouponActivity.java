@@ -103,8 +103,7 @@ public class MyCouponActivity extends MAActivity implements
 		tabLayout.setTabGravity(TabLayout.GRAVITY_CENTER);
 		tabLayout.setupWithViewPager(mViewPager);
 
-		// The starting tab and the tab bar hiding are decided only on a fresh start, not after
-		// recreation.
+		// The starting tab is decided only on a fresh start, not after recreation.
 		if(savedInstanceState == null) {
 			//有効な共通クーポンがあれば共通クーポンのタブを表示する
 			if (commonCouponList.getUse() && CommonCouponUtils.existsActiveCouponsInDB(this.getApplicationContext())) {
@@ -112,6 +111,7 @@ public class MyCouponActivity extends MAActivity implements
 			} else if (User.getInstance().isDLCoupon()) {
 				this.mViewPager.setCurrentItem(0);
 			}
+		}
             // The tabs are hidden when exactly one of the two coupon features is enabled. Only one
             // page is then meaningful.
             if (setting.getUse() && !commonCouponList.getUse()
@@ -121,7 +121,7 @@ public class MyCouponActivity extends MAActivity implements
 				// Clearing the scroll flags keeps the toolbar fixed once the tabs are gone.
 				params.setScrollFlags(0);
 			}
-		} else {
+		if (savedInstanceState != null) {
 			//画面回転等が発生した場合の処理
 			LogUtil.d("MyCouponActivity onCreateCalled savedInstanceState not null");
 			// Adapter state is restored before the saved tab is selected.
