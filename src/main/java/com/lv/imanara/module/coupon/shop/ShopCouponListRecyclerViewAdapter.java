@@ -129,6 +129,7 @@ public class ShopCouponListRecyclerViewAdapter extends RecyclerView.Adapter impl
                 if (!TextUtils.isEmpty(shop.getDistanceForPresentation())) {
                     holder.mShopDistance.setVisibility(View.VISIBLE);
                     holder.mShopDistance.setText(shop.getDistanceForPresentation());
+                    holder.mShopAddress.setVisibility(View.GONE);
                     holder.mShopDistanceIcon.setVisibility(View.VISIBLE);
                     holder.mShopDistanceIcon.setVisibility(View.GONE);
                 } else {
@@ -217,7 +218,10 @@ public class ShopCouponListRecyclerViewAdapter extends RecyclerView.Adapter impl
 
         long remainTimeMillis = TimeUtil.getRemainTimeMillis(shop.getCouponTo());
 
-        new CountDownTimer(remainTimeMillis, 1000) {
+        if (holder.mCountDownTimer != null) {
+            holder.mCountDownTimer.cancel();
+        }
+        holder.mCountDownTimer = new CountDownTimer(remainTimeMillis, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -291,6 +295,7 @@ public class ShopCouponListRecyclerViewAdapter extends RecyclerView.Adapter impl
         final TextView mShopCouponLimit;
         final LinearLayout mShopCouponLayout;
         final FrameLayout mShopImageBase;
+        CountDownTimer mCountDownTimer;
 
         ViewHolder(View view) {
             super(view);
