@@ -61,7 +61,7 @@ public class ShopDetailHtmlActivity extends AbstractShopCouponHtmlActivity {
 		Shop shop = User.getInstance().getSelectedShopEntity(getApplicationContext());
 		ModuleSettingData data = ModuleSettingManager.getInstance().getModuleSetting("share");
 		boolean result = false;
-		if (shop != null) {
+		if (shop != null && data != null) {
 			result = data.getBoolean("use_shop_coupon_share");
 		}
 		return result;
