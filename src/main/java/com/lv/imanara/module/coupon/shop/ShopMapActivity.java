@@ -122,9 +122,8 @@ public class ShopMapActivity extends MAActivity implements OnMapReadyCallback {
 
 		}
 
-		// getExtras() must be non-null here; an intent with no extras throws a
-		// NullPointerException.
-		String showMapTarget = getIntent().getExtras().getString("PARAM_KEY_SHOW_MAP_TARGET");
+		// An intent with no extras yields null here, which falls back to the selected shop.
+		String showMapTarget = getIntent().getStringExtra("PARAM_KEY_SHOW_MAP_TARGET");
 		
 		Shop shop = null;
 
