@@ -94,9 +94,9 @@ public class AlertConditionUtil {
             sb.append(id);
             sb.append(",");
         }
-        // An empty list is stored as null, which loadAlertEventIds treats as unset and replaces
-        // with every category.
-        String idsStr = null;
+        // An empty list is stored as an empty string, so loadAlertEventIds can tell it apart from
+        // unset.
+        String idsStr = "";
         if (ids.size() > 0) {
             idsStr = sb.toString();
         }
@@ -124,10 +124,13 @@ public class AlertConditionUtil {
     public static ArrayList<String> loadAlertEventIds() {
         String idsStr = SharedPreferencesUtil.getString("PREF_GARBAGE_CALENDAR_SELECTED_ALERT_EVENT_IDS", null);
         LogUtil.d("loadAlertEventIds idsStr: " + idsStr);
-        // On first use, or after the list was emptied, every category is selected and persisted.
+        // On first use every category is selected and persisted.
         if (idsStr == null) {
             saveAllAlertEventIds();
             return getAllAlertEventIds();
+        }
+        if (idsStr.isEmpty()) {
+            return new ArrayList<>();
         }
         String[] ids = idsStr.split(",");
         for (String id : ids) {
