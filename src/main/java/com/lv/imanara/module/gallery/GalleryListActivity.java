@@ -149,9 +149,11 @@ public class GalleryListActivity extends MAActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mRecyclerView.getContext()));
         mRecyclerView.setAdapter(mGalleryListRecyclerViewAdapter);
 
-        // Fetches only on first creation. After recreation (for example rotation) the cached list
-        // is used and no fetcher is created, so mGalleryFetcher stays null.
-        if (savedInstanceState == null) {
+        // Fetches on first creation, or after recreation when no list was cached (for example when
+        // the earlier fetch had not finished). Otherwise the cached list is used and no fetcher is
+        // created, so mGalleryFetcher stays null.
+        if (savedInstanceState == null
+                || SharedPreferencesUtil.loadCacheByEntity(STATE_MENU_DATA_LIST + savedInstanceState.getInt(STATE_CURRENT_LAYER), changeTypeToken(savedInstanceState.getInt(STATE_CURRENT_LAYER))) == null) {
             //APIからmMenuDataListの取得を依頼する。
             mGalleryFetcher = new GalleryFetcher(this, new GalleryFetcher.OnFetchedListener() {
                 @Override
@@ -268,7 +270,7 @@ public class GalleryListActivity extends MAActivity {
             //保存しておいた状態とキャッシュからデータを復元する。
             mCurrentLayer = savedInstanceState.getInt(STATE_CURRENT_LAYER);
             // The layer is read first because it forms the cache key and selects the element type.
-            // A missing cache entry gives null, which shows the empty view.
+            // A missing cache entry starts a fetch above instead, so the entry exists here.
             mMenuDataList = (ArrayList<AbstractMenuData>) SharedPreferencesUtil.loadCacheByEntity(STATE_MENU_DATA_LIST + mCurrentLayer, changeTypeToken(mCurrentLayer));
             mFirstVisibleItemPosition = savedInstanceState.getInt(STATE_RECYCLER_CURRENT);
 
@@ -319,10 +321,10 @@ public class GalleryListActivity extends MAActivity {
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         // Android calls this only when there is saved state, after onCreate has already restored
         // from the same Bundle, so the list and scroll position are loaded a second time from the
-        // same cache key.
+        // same cache key. When onCreate started a fetch instead, the fetch fills the list.
         super.onRestoreInstanceState(savedInstanceState);
 
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && mGalleryFetcher == null) {
             mCurrentLayer = savedInstanceState.getInt(STATE_CURRENT_LAYER);
             mMenuDataList = (ArrayList<AbstractMenuData>) SharedPreferencesUtil.loadCacheByEntity(STATE_MENU_DATA_LIST + mCurrentLayer, changeTypeToken(mCurrentLayer));
             mFirstVisibleItemPosition = savedInstanceState.getInt(STATE_RECYCLER_CURRENT);
