@@ -147,10 +147,13 @@ public class GalleryListRecyclerViewAdapter extends RecyclerView.Adapter {
                         }
                     }
                 });
+            } else {
+                holder.listLayout.setOnClickListener(null);
             }
 
             holder.messageText.setText(data.getMenuName());
             if (menuType == LIST_WITH_THUMBNAIL) {
+                holder.sumImage.setVisibility(View.VISIBLE);
                 // In thumbnail mode an item without an image still shows the no_image drawable, so
                 // its image slot is filled like the other rows.
                 if (TextUtils.isEmpty(data.getImage())) {
