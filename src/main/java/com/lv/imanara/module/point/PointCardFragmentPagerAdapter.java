@@ -64,7 +64,7 @@ public class PointCardFragmentPagerAdapter extends FragmentStatePagerAdapter {
      * it. Exceptions are swallowed and logged only when they have a message.
      */
     public void destroyAllItem(ViewPager pager){
-        for (int i = 0; i < getCount() - 1; i++) {
+        for (int i = 0; i < getCount(); i++) {
             try {
                 Object obj = instantiateItem(pager, i);
                 if (obj != null){

@@ -68,9 +68,7 @@ public class CommonCouponPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     public void destroyAllItem(ViewPager viewPager) {
-        // Covers indexes 0 to getCount()-2. With 4 categories, for example, pages 0, 1 and 2 are
-        // destroyed.
-        for (int i = 0; i < getCount()-1; i++) {
+        for (int i = 0; i < getCount(); i++) {
             // Exceptions are caught per page so that one failure does not stop the rest of the
             // loop.
             try {
