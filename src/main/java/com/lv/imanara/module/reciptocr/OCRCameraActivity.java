@@ -194,9 +194,11 @@ public class OCRCameraActivity extends MAActivity implements Camera.PictureCallb
     protected void onPause() {
         super.onPause();
         // Leaving the screen cancels a running upload and hides the progress. The camera and flash
-        // buttons stay as they were.
+        // buttons and the menu are shown again.
         if (mReceiptUploader != null) {
             mReceiptUploader.cancel();
+            showToolbarMenu();
+            showFabAndFlash();
         }
         dismissTutorialDialog();
         hideProgressBar();
@@ -356,6 +358,10 @@ public class OCRCameraActivity extends MAActivity implements Camera.PictureCallb
     }
 
     private void showFabAndFlash() {
+        if (mFab != null) {
+            mFab.setVisibility(View.VISIBLE);
+        }
+
         if (mImageButton != null) {
             mImageButton.setVisibility(View.VISIBLE);
         }
