@@ -316,8 +316,7 @@ public class StampCardActivity extends MAActivity {
 
 							if (mStampCards != null && mStampCards.size() > 0) {
 								// A stored or passed-in id wins over the first card. If that id
-								// matches no card in the filtered list, mCurrentStampCard stays
-								// null and the empty layout is shown even though cards exist.
+								// matches no card in the filtered list, the first card is used.
 								if (!TextUtils.isEmpty(mSelectedStampCardId)) {
 									for (StampCard stampCard : mStampCards) {
 										if (mSelectedStampCardId.equals(stampCard.cardId)) {
@@ -325,10 +324,12 @@ public class StampCardActivity extends MAActivity {
 											break;
 										}
 									}
-								} else {
-									// With no id yet, the first card is chosen and its id is
-									// saved, so the next launch opens the same card. This is the
-									// only place the selection is written to preferences.
+								}
+								if (mCurrentStampCard == null) {
+									// With no id yet, or one matching no card, the first card is
+									// chosen and its id is saved, so the next launch opens the
+									// same card. This is the only place the selection is written
+									// to preferences.
 									mCurrentStampCard = mStampCards.get(0);
 									if (mCurrentStampCard != null) {
 										mSelectedStampCardId = mCurrentStampCard.cardId;
