@@ -3,7 +3,7 @@ package jp.co.alledex.dvc.api;
 public class DoutorApiValue {
 
 	/** 日付フォーマット */
-	public static final String DATE_FORMAT = "yyyy-mm-dd";
+	public static final String DATE_FORMAT = "yyyy-MM-dd";
 
 	/**
 	 * Result codes are strings. errorHandle marks locally built failures with RESULT_NG.
