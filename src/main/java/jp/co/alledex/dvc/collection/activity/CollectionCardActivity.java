@@ -378,14 +378,15 @@ public class CollectionCardActivity extends MAActivity implements CollectionCard
         //新しいコレクションカードを獲得したかを判断
         String newCollectionCardId = SharedPreferencesUtil.getString("new_collection_card");
         if (!TextUtils.isEmpty(newCollectionCardId)) {
-            // first() throws NoSuchElementException when no card holds the stored id, so the id
-            // must be present in the list that was just applied.
+            // firstOrDefault gives null when no card holds the stored id; the id then stays
+            // stored until a list that holds it is applied.
             CollectionCard card = Observable.from(collectionCards).filter(collectionCard -> {
                 for (CollectionCardDetail detail : collectionCard.imageList) {
                     if (TextUtils.equals(detail.imageId, newCollectionCardId)) return true;
                 }
                 return false;
-            }).toBlocking().first();
+            }).toBlocking().firstOrDefault(null);
+            if (null == card) return;
             //追加された位置へ移動するアラート
             DoutorDialogUtil.showDialog(this, R.string.dialog_new_collection_card_title, R.string.dialog_new_collection_card_positive, R.string.dialog_cancel,
                     (dialog, which) -> {
