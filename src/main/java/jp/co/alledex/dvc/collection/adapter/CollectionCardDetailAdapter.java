@@ -65,6 +65,7 @@ public class CollectionCardDetailAdapter extends RecyclerView.Adapter<Collection
         final CollectionCardDetail collectionCardDetail = cardImages.get(p);
 
         Context c = collectionCardDetailHolder.itemView.getContext();
+        collectionCardDetailHolder.loadProgress.setVisibility(View.GONE);
 
         // 画像を取得してセットする
         // デフォルト画像
