@@ -111,7 +111,12 @@ public class CardRankFetcher {
                                         if (TextUtils.equals(result.errorCode, ERROR_CODE_310)) {
                                             LogUtil.d("[Rank] maBaasApiGetDvcRankResult.errorCode): " + result.errorCode);
                                             rankFetchListener.onSuccess(true, Rank.SILVER.id);
+                                        } else {
+                                            rankFetchListener.onFailed();
                                         }
+                                        break;
+                                    default:
+                                        rankFetchListener.onFailed();
                                         break;
                                 }
                             } else {
