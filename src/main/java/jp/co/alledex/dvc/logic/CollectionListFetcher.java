@@ -34,16 +34,18 @@ public class CollectionListFetcher {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        // Transport errors are the only path to onFetchFailed.
+                        // Transport errors are passed on to onFetchFailed.
                         fetchListener.onFetchFailed();
                     }
 
                     @Override
                     public void onNext(MaBaasApiGetCollectionCardListResult maBaasApiGetCollectionCardListResult) {
-                        // Only an "ok" result is passed on; any other stat calls neither onFetch
-                        // nor onFetchFailed.
+                        // Only an "ok" result is passed on to onFetch; any other stat calls
+                        // onFetchFailed.
                         if (maBaasApiGetCollectionCardListResult.stat.equals("ok")) {
                             fetchListener.onFetch(maBaasApiGetCollectionCardListResult);
+                        } else {
+                            fetchListener.onFetchFailed();
                         }
                     }
                 },
