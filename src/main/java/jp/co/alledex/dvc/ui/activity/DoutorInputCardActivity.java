@@ -301,6 +301,10 @@ public class DoutorInputCardActivity extends MAActivity implements CardRankFetch
     protected void onPause() {
         // Leaving the screen cancels every pending step of the registration flow.
         if (checkPossessionCardSubscription != null) {
+            if (!checkPossessionCardSubscription.isUnsubscribed()) {
+                // The pending check will not call back, so the form is shown again for a retry.
+                showProgress(false);
+            }
             checkPossessionCardSubscription.unsubscribe();
         }
 
