@@ -47,6 +47,7 @@ public class DoutorPointHistoryActivity extends MAActivity {
     private ActivityDoutorPointHistoryBinding binding;
     private DoutorPointHistoryAdapter adapter;
     private Subscription subscription;
+    private boolean fetching;
 
     private List<DoutorPointHistory> historyList = new ArrayList<>();
     private int firstVisibleItemPosition;
@@ -128,6 +129,9 @@ public class DoutorPointHistoryActivity extends MAActivity {
             // Reapplies the restored position after recreation; on a fresh launch this is 0.
             binding.pointRecyclerView.scrollToPosition(firstVisibleItemPosition);
         }
+        if (fetching && subscription == null) {
+            fetchPointHistory();
+        }
     }
 
     /**
@@ -135,6 +139,7 @@ public class DoutorPointHistoryActivity extends MAActivity {
      */
     private void fetchPointHistory() {
         showProgress(true);
+        fetching = true;
         // Cancels any running request so that only one observer can replace the list.
         if (this.subscription != null) {
             subscription.unsubscribe();
@@ -146,11 +151,13 @@ public class DoutorPointHistoryActivity extends MAActivity {
                 new Observer<DoutorApiUsageHistoryResult>() {
                     @Override
                     public void onCompleted() {
+                        fetching = false;
                         showProgress(false);
                     }
 
                     @Override
                     public void onError(Throwable error) {
+                        fetching = false;
                         showProgress(false);
                         // エラー処理
                         String message = DoutorUtil.createMessage(getString(R.string.point_history_network_error), "150101");
@@ -187,8 +194,7 @@ public class DoutorPointHistoryActivity extends MAActivity {
 
     @Override
     protected void onPause() {
-        // The fetch is not restarted in onResume, so a request cancelled here is not retried until
-        // the screen is created again.
+        // A request cancelled here before it finished is started again in onResume.
         if (subscription != null) {
             subscription.unsubscribe();
             subscription = null;
