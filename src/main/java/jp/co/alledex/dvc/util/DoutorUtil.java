@@ -43,10 +43,10 @@ public class DoutorUtil {
 	 * @return dpから変換されたpx.
 	 */
 	public static int convertDp2Px(int dp, Context context) {
-		// The density is cut to a whole number before multiplying. At density 3.0, 10 dp gives 30
-		// px; at 2.75 the factor used is 2, so 10 dp gives 20 px.
+		// The result is cut to a whole number after multiplying. At density 3.0, 10 dp gives 30
+		// px; at 2.75, 10 dp gives 27 px.
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-		int px = dp * (int) metrics.density;
+		int px = (int) (dp * metrics.density);
 
 		return px;
 	}
