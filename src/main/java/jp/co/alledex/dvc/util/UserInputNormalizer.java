@@ -35,12 +35,12 @@ public class UserInputNormalizer {
         final String normalized = normalize(input);
         if (TextUtils.isEmpty(normalized)) return normalized;
 
-        // When the input contains no digits, reduce has nothing to combine and single() throws
-        // instead of returning an empty string.
+        // When the input contains no digits, reduce emits its empty seed, so an empty string
+        // is returned.
         return Observable.from(toCharacterArray(normalized))
             .filter(ch -> Character.isDigit(ch))
             .map(c -> c.toString())
-            .reduce((s1, s2) -> s1 + s2)
+            .reduce("", (s1, s2) -> s1 + s2)
             .toBlocking()
             .single();
     }
