@@ -58,8 +58,11 @@ final class StartActs {
         });
 
         // Each resource the app holds an older version of comes Base64-encoded with its version; the others are
-        // left out, which the app reads as "keep yours".
+        // left out, which the app reads as "keep yours". version.properties' refuse_common_resource=true refuses it.
         PlatformApi.act("get_common_resource", r -> {
+            if (Boolean.parseBoolean(PlatformData.get(VERSIONS, "refuse_common_resource", "false"))) {
+                throw new PlatformApi.Refusal("E500", "common resources are not available");
+            }
             StringBuilder sb = new StringBuilder();
             String zip = zipVersion();
             if (compare(r.get("a_zip_file_version", "Z00"), zip) < 0) {

@@ -2,6 +2,7 @@ package com.lv.imanara.module.basic;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -18,16 +19,18 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Supplier;
 
+import jp.co.alledex.dvc.ui.activity.DoutorValueCardActivity;
 import standin.StandInServer;
 import standin.platform.PlatformData;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start's back-end branch for a refused contact code, as the stand-in back end gives it (the version answer's
- * branch is in WebLoginAndStartTest).
+ * The start's back-end branches for a refused contact code and a refused common resource update, as the stand-in
+ * back end gives them (the version answer's branch is in WebLoginAndStartTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpeningActivityBackEndTest {
@@ -62,6 +65,21 @@ public class OpeningActivityBackEndTest {
         });
         assertNotNull(dialog);
         assertNull(shadowOf(app()).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aRefusedCommonResourceUpdateStillLeavesTheOpeningScreen() {
+        PlatformData.set("version.properties", "setting_version", "M02");
+        PlatformData.set("version.properties", "refuse_common_resource", "true");
+        PreferencesManager.setIsIntroductionAlreadyDisplayed(true);
+        PreferencesManager.setAgreeToTerms(true);
+        PreferencesManager.setIsRegisterMemberAlreadyDisplayed(true);
+
+        Robolectric.buildActivity(OpeningActivity.class).setup();
+
+        Intent first = await(() -> shadowOf(app()).peekNextStartedActivity());
+        assertNotNull(first);
+        assertEquals(DoutorValueCardActivity.class.getName(), first.getComponent().getClassName());
     }
 
     private static Application app() {

@@ -39,6 +39,7 @@ import java.util.List;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,6 +105,15 @@ public class EventsAndCalendarTest {
         assertEquals(R.drawable.garbage_recyclable, icon(month, 8));
         assertEquals(R.drawable.garbage_burnable, icon(month, 13));
         assertEquals(View.INVISIBLE, dayCell(month, 7).findViewById(R.id.day_image_upper_left).getVisibility());
+    }
+
+    @Test
+    public void categoriesTurnedOffStayOffOnceNoneIsLeft() {
+        for (String id : AlertConditionUtil.loadAlertEventIds()) {
+            AlertConditionUtil.updateAlertEventIds(id, false);
+        }
+        assertTrue(AlertConditionUtil.loadAlertEventIds().isEmpty());
+        assertFalse(AlertConditionUtil.isAlertEnabled("Burnable"));
     }
 
     @Test

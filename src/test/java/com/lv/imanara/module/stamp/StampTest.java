@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.lv.imanara.core.base.manager.LiteralManager;
 import com.lv.imanara.core.base.manager.PreferencesManager;
+import com.lv.imanara.core.base.util.SharedPreferencesUtil;
 import com.lv.imanara.core.maapi.result.entity.CheckInResult;
 import com.dortalor.R;
 
@@ -107,6 +108,15 @@ public class StampTest {
         String doneText = PrizeExchanger.COMPLETED_MESSAGE;
         assertNotNull(shown(d -> doneText.equals(message(d))));
         until(() -> StampUtil.toPointString(0, screen).equals(currentCount(screen)));
+    }
+
+    @Test
+    public void aSavedCardThatIsGoneFallsBackToTheFirstCard() {
+        SharedPreferencesUtil.setString("STAMP_CARD_CURRENT_SELECTED_ID", "999");
+        StampCardActivity screen = Robolectric.buildActivity(StampCardActivity.class).setup().get();
+        until(() -> screen.findViewById(R.id.stamp_card_exists_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.no_stamp_cards_layout).getVisibility());
+        assertEquals("101", SharedPreferencesUtil.getString("STAMP_CARD_CURRENT_SELECTED_ID", null));
     }
 
     @Test
