@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the passcode lock, from the settings screen to the lock on return and its reset by card PIN. */
+/** The passcode lock, from the settings screen to the lock on return and its reset by card PIN. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockTest {
 

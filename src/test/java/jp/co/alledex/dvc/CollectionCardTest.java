@@ -41,8 +41,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9: check-in at the event's check point (data/member/collection.json: CPDT0001 near Tokyo station); issue 22:
- * by position; issue 23: the event QR code's check point (ModuleSetting.xml) is the stand-in's, a location check-in
+ * Check-in at the event's check point (data/member/collection.json: CPDT0001 near Tokyo station); check-in
+ * by position; the event QR code's check point (ModuleSetting.xml) is the stand-in's, a location check-in
  * far from every shop.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the Nautilus SDK's scratch and coupon screens, the list states, and the native introduction. */
+/** The Nautilus SDK's scratch and coupon screens, the list states, and the native introduction. */
 @RunWith(RobolectricTestRunner.class)
 public class NautilusSdkTest {
 

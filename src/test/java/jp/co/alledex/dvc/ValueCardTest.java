@@ -56,8 +56,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6: the home screen, registering a card (scan, number and PIN), its balance and usage history; issue 21: its menu;
- * issue 30: its banners.
+ * The home screen, registering a card (scan, number and PIN), its balance and usage history; its menu;
+ * its banners.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ValueCardTest {

@@ -53,8 +53,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 7: the member web login, the forced version-up at start, the greeting at start; issue 23: the member page's
- * cookie, the charge page's return, the contact code in error messages, the rank on every start; issue 28: the
+ * The member web login, the forced version-up at start, the greeting at start; the member page's
+ * cookie, the charge page's return, the contact code in error messages, the rank on every start; the
  * login screen's links through the platform's redirector.
  */
 @RunWith(RobolectricTestRunner.class)

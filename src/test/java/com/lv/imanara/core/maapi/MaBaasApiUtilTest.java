@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Issue 4: the platform API client through VersionChecker, the way the start uses it.
+ * The platform API client through VersionChecker, the way the start uses it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MaBaasApiUtilTest {

@@ -40,8 +40,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 3 (the start), issue 18 (web-content screens, tab bar, URL scheme, member attributes, licences) and issue 21
- * (the first start's introduction, the Info page's links), issue 33 (push registration).
+ * The start; web-content screens, tab bar, URL scheme, member attributes, licences; the first start's introduction,
+ * the Info page's links; push registration.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

@@ -36,7 +36,7 @@ import static com.lv.imanara.module.UiWait.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: benefits by category, more on scroll, detail, a benefit's shops, a failed fetch. */
+/** Benefits by category, more on scroll, detail, a benefit's shops, a failed fetch. */
 @RunWith(RobolectricTestRunner.class)
 public class BenefitsTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 10: common coupons by category, download and use, my coupons; sold-out and ended coupons; issue 23: a wrong
+ * Common coupons by category, download and use, my coupons; sold-out and ended coupons; a wrong
  * store code's message.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -59,9 +59,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 11: shop search by keyword (with history) and tags, shop detail, favourites, an empty result. Issue 22: the
+ * Shop search by keyword (with history) and tags, shop detail, favourites, an empty result. The
  * search from the device's position, its map and the route (Play services and its map: the host's stand-ins).
- * Issue 23: the municipalities of every prefecture offered.
+ * The municipalities of every prefecture offered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {

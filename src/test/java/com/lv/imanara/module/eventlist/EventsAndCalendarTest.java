@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 16: the event list, the collection-day calendar, the alerts and their alarms. */
+/** The event list, the collection-day calendar, the alerts and their alarms. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsAndCalendarTest {
 

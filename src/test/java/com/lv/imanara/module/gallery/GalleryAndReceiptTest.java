@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 17: the menu gallery from level 1 to a product's detail; a receipt photographed and sent, and refused. */
+/** The menu gallery from level 1 to a product's detail; a receipt photographed and sent, and refused. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryAndReceiptTest {
 

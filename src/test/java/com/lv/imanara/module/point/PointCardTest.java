@@ -30,7 +30,7 @@ import static com.lv.imanara.module.UiWait.withText;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 13: point balance and history, prize exchange, a prize that costs too much. */
+/** Point balance and history, prize exchange, a prize that costs too much. */
 @RunWith(RobolectricTestRunner.class)
 public class PointCardTest {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15: a push and its notification, the push box, the news list and detail. */
+/** A push and its notification, the push box, the news list and detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PushAndNewsTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 12: stamp card check-in, prize exchange, unknown QR code, stamp rally. */
+/** Stamp card check-in, prize exchange, unknown QR code, stamp rally. */
 @RunWith(RobolectricTestRunner.class)
 public class StampTest {
 
