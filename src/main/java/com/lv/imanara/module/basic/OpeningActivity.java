@@ -106,7 +106,7 @@ public class OpeningActivity extends MAActivity {
         }
         // The greeting flag is reset on every creation, so the greeting API is asked once per
         // launch until it returns no URL.
-        PreferencesManager.isDisplayedGreeting(false);
+        PreferencesManager.setDisplayedGreeting(false);
     }
 
     @Override
@@ -604,7 +604,7 @@ public class OpeningActivity extends MAActivity {
                 // An empty URL means there is no greeting to show. It is marked shown and the next
                 // check runs.
                 if (TextUtils.isEmpty(url)) {
-                    PreferencesManager.isDisplayedGreeting(true);
+                    PreferencesManager.setDisplayedGreeting(true);
                     transNextActivity();
                 } else {
                     Intent intent = new Intent(this, GreetingCardActivity.class);
@@ -622,7 +622,7 @@ public class OpeningActivity extends MAActivity {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Request code 2000 is matched in onActivityResult for the terms screen.
             startActivityForResult(intent, 2000);
-        } else if (shouldShowRegisterMember() && PreferencesManager.getIsRegisterMemberAlreadyDisplayed()) {
+        } else if (shouldShowRegisterMember() && PreferencesManager.isRegisterMemberNotYetDisplayed()) {
             runOnUiThread(() -> {
                 HashMap<String, String> userInfo = new HashMap<>();
                 userInfo.put("KEY_CALL_FROM_OPENING", "true");

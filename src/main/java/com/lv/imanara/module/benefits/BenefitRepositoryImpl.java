@@ -771,7 +771,7 @@ public class BenefitRepositoryImpl implements BenefitRepository {
         // カテゴリに複数件ある場合はダミーのbenefitを除外する
 
         if (dataList.size()>1) {
-            List<BenefitData> dataList2 = Observable.from(dataList)
+            List<BenefitData> dataListWithoutDummies = Observable.from(dataList)
                     .filter(benefitData -> {
                         if (BENEFIT_ID_DUMMY_APP_BENEFIT.equals(benefitData.benefitId)) {
                             return false;//削除
@@ -786,7 +786,7 @@ public class BenefitRepositoryImpl implements BenefitRepository {
                     .single();
 
 
-            dataList = dataList2;
+            dataList = dataListWithoutDummies;
         }
 
         return (ArrayList<BenefitData>) ((dataList == null) ? new ArrayList<>() : dataList);

@@ -238,10 +238,10 @@ public class PointCardFragment extends Fragment {
      * updateHistoryView treats as no history and hides the headers.
      */
     private List<View> createPointHistoryViews(List<PointHistory> contents, MAActivity activity) {
-        List<View> anargesView = new ArrayList<>();
+        List<View> historyRowViews = new ArrayList<>();
 
         if (null == contents) {
-            return anargesView;
+            return historyRowViews;
         }
 
         for (PointHistory content : contents) {
@@ -273,9 +273,9 @@ public class PointCardFragment extends Fragment {
 
             binding.pointHistoryBorder.setBackgroundColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_BORDER));
 
-            anargesView.add(binding.getRoot());
+            historyRowViews.add(binding.getRoot());
         }
-        return anargesView;
+        return historyRowViews;
     }
 
     /**
@@ -389,8 +389,8 @@ public class PointCardFragment extends Fragment {
         LinearLayout historyBaseLayout = (LinearLayout) rootView.findViewById(R.id.point_history_base_layout);
         historyBaseLayout.setBackgroundColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_BACKGROUND));
         historyBaseLayout.removeAllViews();
-        for (View anargeView : pointHistories) {
-            historyBaseLayout.addView(anargeView);
+        for (View historyRowView : pointHistories) {
+            historyBaseLayout.addView(historyRowView);
         }
     }
 

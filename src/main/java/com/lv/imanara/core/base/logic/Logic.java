@@ -1117,7 +1117,7 @@ public class Logic {
 		BenefitRepositoryImpl.getInstance(mMAActivity).fetchAll(null, mMAActivity);
 
 		// モジュールデータに会員属性画面表示設定が有効な場合
-		if (isShowRegisterMember() && PreferencesManager.getIsRegisterMemberAlreadyDisplayed()) {
+		if (isShowRegisterMember() && PreferencesManager.isRegisterMemberNotYetDisplayed()) {
 			// 会員属性画面を表示済みとする
 			PreferencesManager.setIsRegisterMemberAlreadyDisplayed(true);
 
@@ -1334,7 +1334,7 @@ public class Logic {
 	/** 会員属性画面共通リソース版：完了時に利用される */
 	public void didFinishRegistMemberAttributeView(final HashMap<String, String> params) {
 		// モジュールデータに会員属性画面表示設定が有効な場合
-		if (isShowRegisterMember() && PreferencesManager.getIsRegisterMemberAlreadyDisplayed()) {
+		if (isShowRegisterMember() && PreferencesManager.isRegisterMemberNotYetDisplayed()) {
 			// 会員属性画面を表示済みとする
 			PreferencesManager.setIsRegisterMemberAlreadyDisplayed(true);
 

@@ -31,7 +31,7 @@ public final class LiteralManager implements IfLiteral {
 	private final Map<String, String> literalMap = new HashMap<String, String>();
 
 	//synchronize用ロック
-	private final Object rock = new Object();
+	private final Object lock = new Object();
 
 	private String literalFileVersion;
 
@@ -65,7 +65,7 @@ public final class LiteralManager implements IfLiteral {
 	 * @return 文字列
 	 */
 	public String getStr(final String key) {
-		synchronized (rock) {
+		synchronized (lock) {
 			// This returns null for a key not in the file.
 			return literalMap.get(key);
 		}

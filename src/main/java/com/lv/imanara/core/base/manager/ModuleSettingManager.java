@@ -477,7 +477,7 @@ public class ModuleSettingManager implements IfModuleName, IfListName {
 	 */
 	private void initParse(final String inputString, final String encode, final String currentLVSysEnvironment, final String currentExtSysEnvironment) throws IOException {
 		final XmlPullParser xpp = Xml.newPullParser();
-		Map<String, Map<String, String>> traps = null;
+		Map<String, Map<String, String>> settingMap = null;
 		Map<String, String> baseSettingMap = null;
 		Map<String, ArrayList<ModuleSettingListItem>> listDataMap = null;
 		String settingFileVersion = "";
@@ -502,7 +502,7 @@ public class ModuleSettingManager implements IfModuleName, IfListName {
 				// getEventType returns START_DOCUMENT right after setInput, so these collections
 				// are always created before any tag is handled.
 				case XmlPullParser.START_DOCUMENT:
-					traps = new HashMap<String, Map<String, String>>();
+					settingMap = new HashMap<String, Map<String, String>>();
 					tabBarItemDataList = new ArrayList<TabBarItemData>();
 					baseSettingMap = new HashMap<>();
 					listDataMap = new HashMap<>();
@@ -579,11 +579,11 @@ public class ModuleSettingManager implements IfModuleName, IfListName {
                             // caught below and turns the whole parse into an IOException, unlike
                             // tab bar items, whose bad order falls back to 0.
                             final int order = Integer.parseInt(xpp.getAttributeValue(null, TAG_NAME_LIST_ITEM_ORDER));
-                            final String name2 = xpp.getAttributeValue(null, TAG_NAME_LIST_ITEM_NAME);
+                            final String itemName = xpp.getAttributeValue(null, TAG_NAME_LIST_ITEM_NAME);
                             final String color = xpp.getAttributeValue(null, TAG_NAME_LIST_ITEM_COLOR);
 
                             final String menuName = xpp.nextText();
-                            final ModuleSettingListItem item = new ModuleSettingListItem(id, order, name2, menuName, color);
+                            final ModuleSettingListItem item = new ModuleSettingListItem(id, order, itemName, menuName, color);
                             LogUtil.d(item.toString());
                             list.add(item);
                         }
@@ -635,7 +635,7 @@ public class ModuleSettingManager implements IfModuleName, IfListName {
 					if (endname.equalsIgnoreCase(TAG_FUNC) && inFunc) {
 						LogUtil.d("追加されるモジュール名：" + funcName);
 						// A later func with the same name replaces the earlier one.
-						traps.put(funcName, func);
+						settingMap.put(funcName, func);
 						inFunc = false;
 					} else if (endname.equalsIgnoreCase(TAG_LISTDATA) && inList) {
 						// Sorts items by ascending order before the list is stored. A later list
@@ -669,7 +669,7 @@ public class ModuleSettingManager implements IfModuleName, IfListName {
         // Tab bar items are sorted by ascending order. Items with a bad or missing order use 0 and
         // so come first.
         Collections.sort(tabBarItemDataList, (lhs, rhs) -> lhs.getOrder() - rhs.getOrder());
-		settingData = new SettingData(settingFileVersion, baseSettingMap, traps, tabBarItemDataList, listDataMap);
+		settingData = new SettingData(settingFileVersion, baseSettingMap, settingMap, tabBarItemDataList, listDataMap);
 	}
 
 	private InputStream stringToInputStream(String in, String encode) throws UnsupportedEncodingException {

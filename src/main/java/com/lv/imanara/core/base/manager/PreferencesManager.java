@@ -679,7 +679,7 @@ public class PreferencesManager {
      * 会員情報登録ダイアログ表示フラグを取得
      * @return 会員情報登録ダイアログ表示フラグ
      */
-	public static boolean getIsRegisterMemberAlreadyDisplayed() {
+	public static boolean isRegisterMemberNotYetDisplayed() {
         return !SharedPreferencesUtil.getBoolean(KEY_REGISTER_MEMBER_ALREADY_DISPLAYED);
 	}
 
@@ -910,7 +910,7 @@ public class PreferencesManager {
 	 * "ようこそ"画面の表示履歴をセット
 	 * @param flag "ようこそ"画面の表示履歴
 	 */
-	public static void isDisplayedGreeting(Boolean flag) {
+	public static void setDisplayedGreeting(Boolean flag) {
 		// This overload shares its name with the getter but writes the flag. Only the argument
 		// list tells the two apart.
 		SharedPreferencesUtil.setBoolean(PREF_GREETING_ALREADY_DISPLAYED, flag);

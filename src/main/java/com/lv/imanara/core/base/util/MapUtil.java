@@ -154,7 +154,7 @@ public class MapUtil {
 	public static float getDefaultZoomLevel() {
 
 		// 14 is kept when no shop/coupon search setting is available.
-		float zoolLevel = SHOP_DETAIL_MAP_DEFAULT_ZOOM_LEVEL;
+		float zoomLevel = SHOP_DETAIL_MAP_DEFAULT_ZOOM_LEVEL;
 
 		ModuleSettingData msd = ModuleSettingManager.getInstance().getShopCouponSearchSetting();
 
@@ -162,10 +162,10 @@ public class MapUtil {
 			//経度スパンからズームレベルを算出
 			double span =  msd.getDouble("shop_search_map_default_span_longtitude");
 			double zl=makeZoomLevelWithDistance(span);
-			zoolLevel=(float) zl;
+			zoomLevel=(float) zl;
 		}
 
-		return zoolLevel;
+		return zoomLevel;
 	}
 
 	public static LVLocation getDefaultLocation() {

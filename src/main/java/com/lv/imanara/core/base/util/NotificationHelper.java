@@ -36,9 +36,9 @@ public class NotificationHelper {
 	 */
 	public static void showNotification(Context context, Map<String, String> data, int pushId, int notificationId) {
 
-		NotificationManager larmManager = getManager(context);
+		NotificationManager notificationManager = getManager(context);
 		// Any notification already shown under this id is removed before the new one is posted.
-		larmManager.cancel(notificationId);
+		notificationManager.cancel(notificationId);
 
 		// The app name is the title when the push data has no "title".
 		String title = data.get("title") != null ? data.get("title") : context.getString(R.string.app_name);
@@ -122,7 +122,7 @@ public class NotificationHelper {
 				Notification.DEFAULT_LIGHTS);
 
 		//通知を表示
-		larmManager.notify(notificationId, notification.build());
+		notificationManager.notify(notificationId, notification.build());
 	}
 
 	/**

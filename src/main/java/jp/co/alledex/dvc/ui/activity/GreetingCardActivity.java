@@ -37,8 +37,8 @@ public class GreetingCardActivity extends MAActivity {
         final String greetingUrl = this.getIntent().getStringExtra(EXTRA_KEY_GREETING_URL);
         mBinding.skipView.setOnClickListener(v -> {
             // Every exit path, whether skip, load failure or timeout, calls
-            // isDisplayedGreeting(true) before finish().
-            PreferencesManager.isDisplayedGreeting(true);
+            // setDisplayedGreeting(true) before finish().
+            PreferencesManager.setDisplayedGreeting(true);
             finish();
         });
 
@@ -54,7 +54,7 @@ public class GreetingCardActivity extends MAActivity {
                                                 Target<Drawable> target, boolean isFirstResource) {
                         // A failed load, including a null URL, closes the screen immediately;
                         // returning false keeps Glide's default failure handling.
-                        PreferencesManager.isDisplayedGreeting(true);
+                        PreferencesManager.setDisplayedGreeting(true);
                         finish();
                         return false;
                     }
@@ -68,7 +68,7 @@ public class GreetingCardActivity extends MAActivity {
                         handlerThread.start();
                         new Handler(handlerThread.getLooper())
                                 .postDelayed(() -> {
-                                    PreferencesManager.isDisplayedGreeting(true);
+                                    PreferencesManager.setDisplayedGreeting(true);
                                     finish();
                                 }, DELAY_TIME);
                         // Returning false lets Glide put the drawable into greetingImage.
