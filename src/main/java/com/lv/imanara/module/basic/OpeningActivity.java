@@ -632,7 +632,7 @@ public class OpeningActivity extends MAActivity {
         } else {
             NotificationHelper.createDefaultNotificationChannel(getApplicationContext());
             // This needs at least one tab bar item, because the first entry is opened.
-            TabBarController.onTappedBottomNavigationItem((TabBarItemData) ModuleSettingManager.getInstance().getTabBarItemDataList().get(0),
+            TabBarController.onTappedBottomNavigationItem(ModuleSettingManager.getInstance().getTabBarItemDataList().get(0),
                     this);
             finish();
         }

@@ -120,7 +120,7 @@ public class OCRCameraActivity extends MAActivity implements Camera.PictureCallb
         // クリックリスナーの設定　カメラのフォーカス
         mCameraView.setOnClickListener(v -> CameraUtil.getInstance().requestAutoFous(null));
 
-        mProgressLayout = (View) findViewById(R.id.progress_layout);
+        mProgressLayout = findViewById(R.id.progress_layout);
         final int normalBackgroundsColorCode =
                 CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_BACKGROUND);
         mProgressLayout.setBackgroundColor(normalBackgroundsColorCode);

@@ -1001,7 +1001,7 @@ public class AmplitudeUtil {
 
         // Single-value lookup. The map entry is cast to MemberAttributeMultiData, and a missing
         // key returns null.
-        MemberAttributeMultiData multiData = (MemberAttributeMultiData) MemberAttributeManager.getMultiSelectMap().get(attribute_key);
+        MemberAttributeMultiData multiData = MemberAttributeManager.getMultiSelectMap().get(attribute_key);
         if(multiData == null){
             return null;
         }
@@ -1028,7 +1028,7 @@ public class AmplitudeUtil {
         // dropped, and the order follows the stored value. For example, "2,5" with master entries
         // 2→A and 5→B gives ["A","B"].
         JSONArray jsonArray = new JSONArray();
-        MemberAttributeMultiData multiData = (MemberAttributeMultiData) MemberAttributeManager.getMultiSelectMap().get(attribute_key);
+        MemberAttributeMultiData multiData = MemberAttributeManager.getMultiSelectMap().get(attribute_key);
         if(multiData == null){
             return jsonArray;
         }

@@ -375,7 +375,7 @@ public class PreferencesManager {
         // The fallback applies only while no zoom level has been saved. It comes from MapUtil when
         // a shop coupon search setting exists, and is 14 otherwise. A stored value always wins
         // over either default.
-        return SharedPreferencesUtil.getFloat(PREF_KEY_NAME_ZOOM_LEVEL, (float) (ModuleSettingManager.getInstance().getShopCouponSearchSetting() != null ? MapUtil.getDefaultZoomLevel() : 14));
+        return SharedPreferencesUtil.getFloat(PREF_KEY_NAME_ZOOM_LEVEL, ModuleSettingManager.getInstance().getShopCouponSearchSetting() != null ? MapUtil.getDefaultZoomLevel() : 14);
 	}
 
     /**

@@ -309,7 +309,7 @@ public class CouponMainActivity extends MAActivity implements OnMapReadyCallback
                 final Location location = (Location)message.obj;
                 final LVLocation currentLocation = new LVLocation(MapUtil.toString(location.getLatitude()), MapUtil
                     .toString(location.getLongitude()));
-                mMapZoomLevel = (float)MapUtil.getDefaultZoomLevel();
+                mMapZoomLevel = MapUtil.getDefaultZoomLevel();
                 GoogleMapControl.changeMapPosition(mGoogleMap, currentLocation, mMapZoomLevel);
                 User.getInstance().setCurrentLocation(currentLocation);
             }
@@ -808,7 +808,7 @@ public class CouponMainActivity extends MAActivity implements OnMapReadyCallback
         // then asks for the current location. Otherwise the saved center and zoom are restored.
         if (currentLocation.isEmpty()) {
             final LVLocation defaultLocation = MapUtil.getDefaultLocation();
-            mMapZoomLevel = (float)MapUtil.getDefaultZoomLevel();
+            mMapZoomLevel = MapUtil.getDefaultZoomLevel();
             if (defaultLocation != null) {
                 GoogleMapControl.changeMapPosition(mGoogleMap, defaultLocation, mMapZoomLevel);
             }
@@ -1094,7 +1094,7 @@ public class CouponMainActivity extends MAActivity implements OnMapReadyCallback
                         ShopSearchConditionUtil.setTemporaryShopSearchCondition(temporarySearchCondition);
                         ShopSearchConditionUtil.overwriteCurrentShopSearchConditionByTemporaryShopSearchCondition();
                         reflectCurrentSearchConditionToSearchConditionStatusLayout();
-                        mMapZoomLevel = (float)MapUtil.getDefaultZoomLevel();
+                        mMapZoomLevel = MapUtil.getDefaultZoomLevel();
                         GoogleMapControl.changeMapPosition(mGoogleMap, addressComponent.getLatLng(), mMapZoomLevel);
                         return false;
                     }
