@@ -615,13 +615,11 @@ public class OpeningActivity extends MAActivity {
         } else if ("native".equals(getIntroductionType()) && isNeedLaunchIntroduction) {
             NativeIntroductionUtil.startNativeIntroduction(this);
         } else if ("commonResource".equals(getIntroductionType()) && isNeedLaunchIntroduction) {
-            // Request code 1000 is matched in onActivityResult for the introduction.
-            startActivityForResult(new Intent(this, IntroductionActivity.class), 1000);
+            startActivityForResult(new Intent(this, IntroductionActivity.class), NativeIntroductionUtil.REQUEST_CODE);
         } else if (shouldShowSettingTerms() && !PreferencesManager.isAgreedToTerms()) {
             Intent intent = new Intent(this, Multipurpose1Activity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            // Request code 2000 is matched in onActivityResult for the terms screen.
-            startActivityForResult(intent, 2000);
+            startActivityForResult(intent, TermsOfUseActivity.REQUEST_CODE);
         } else if (shouldShowRegisterMember() && PreferencesManager.isRegisterMemberNotYetDisplayed()) {
             runOnUiThread(() -> {
                 HashMap<String, String> userInfo = new HashMap<>();
@@ -675,7 +673,7 @@ public class OpeningActivity extends MAActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtil.d("OpeningActivity onActivityResult");
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1000) {
+        if (requestCode == NativeIntroductionUtil.REQUEST_CODE) {
             // The introduction is marked shown whatever the result, so a cancelled introduction is
             // not offered again. Cancelling still closes this screen.
             PreferencesManager.setIsIntroductionAlreadyDisplayed(true);
@@ -685,7 +683,7 @@ public class OpeningActivity extends MAActivity {
             } else {
                 finish();
             }
-        } else if (requestCode == 2000) {
+        } else if (requestCode == TermsOfUseActivity.REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 LogUtil.d("TermOfUse finished");
                 transNextActivity();

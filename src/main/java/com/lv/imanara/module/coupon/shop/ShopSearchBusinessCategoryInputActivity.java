@@ -66,7 +66,7 @@ public class ShopSearchBusinessCategoryInputActivity extends MAActivity implemen
         // When the caller asks, 100 is preset, so backing out without a choice returns 100. A tap
         // replaces it with 5.
         if ((this.getIntent() != null) && (this.getIntent().getBooleanExtra("FINISH_PARENT_ACTIVITY_IF_INPUT_CANCELED", false))) {
-            setResult(100);
+            setResult(CouponMainActivity.ACTIVITY_RESULT_CODE_FINISH_PARENT_ACTIVITY);
         }
 
     }

@@ -102,7 +102,7 @@ public class ShopSearchKeywordInputActivity extends MAActivity {
         // The preset 100 is returned if the user backs out; choosing a keyword overwrites it with
         // 1.
         if ((this.getIntent() != null) && (this.getIntent().getBooleanExtra("FINISH_PARENT_ACTIVITY_IF_INPUT_CANCELED", false))) {
-            setResult(100);
+            setResult(CouponMainActivity.ACTIVITY_RESULT_CODE_FINISH_PARENT_ACTIVITY);
         }
 
     }

@@ -13,6 +13,7 @@ import com.lv.imanara.core.base.logic.MAActivity;
 import com.lv.imanara.core.base.manager.ModuleSettingManager;
 import com.lv.imanara.core.base.util.CoreUtil;
 import com.lv.imanara.core.model.actor.User;
+import com.lv.imanara.module.coupon.shop.CouponMainActivity;
 import com.dortalor.R;
 import com.dortalor.databinding.CustomActivitySelectShopSearchMultiCondictionBinding;
 
@@ -44,7 +45,7 @@ public class SelectShopSearchMultiConditionActivity extends MAActivity {
                 // The result starts as 100, so leaving without a choice reports 100.
                 // finishActivity replaces it with RESULT_OK. Without the flag, the caller gets the
                 // platform default RESULT_CANCELED.
-                setResult(100);
+                setResult(CouponMainActivity.ACTIVITY_RESULT_CODE_FINISH_PARENT_ACTIVITY);
             }
             ArrayList<SearchShopMultiConditionModel> searchConditions = intent.getParcelableArrayListExtra(EXTRA_KEY_LIST);
             boolean multiSelection = intent.getBooleanExtra(EXTRA_KEY_ALLOW_MULTI_SELECTION, false);

@@ -24,6 +24,7 @@ import com.lv.imanara.core.base.manager.ShopSearchConditionUtil;
 import com.lv.imanara.core.base.util.CoreUtil;
 import com.lv.imanara.core.model.actor.User;
 import com.lv.imanara.core.module.data.ShopSearchCondition;
+import com.lv.imanara.module.coupon.shop.CouponMainActivity;
 import com.dortalor.R;
 import com.dortalor.databinding.CustomActivityShopSearchKeywordInputBinding;
 
@@ -80,7 +81,7 @@ public class ShopSearchKeywordInputActivity extends MAActivity {
             if (finishParentActivityIfInputCanceled){
                 // Finishing through cancel or back reports 100 instead of RESULT_CANCELED. A
                 // chosen keyword replaces it with ACTIVITY_RESULT_CODE_KEYWORD_DETERMINED.
-                setResult(100);
+                setResult(CouponMainActivity.ACTIVITY_RESULT_CODE_FINISH_PARENT_ACTIVITY);
             }
         }
     }

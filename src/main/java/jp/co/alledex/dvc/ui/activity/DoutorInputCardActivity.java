@@ -71,13 +71,13 @@ public class DoutorInputCardActivity extends MAActivity implements CardRankFetch
     private CardCheckInHelper cardCheckInHelper;
 
     /**
-     * The caller receives request code 110. A non-empty inputDvcNumber pre-fills the card field.
+     * The caller receives request code Constants.REQUEST_CODE_BARCODE_SCAN. A non-empty inputDvcNumber pre-fills the card field.
      */
     public static void startForResult(Activity fromActivity, String inputDvcNumber) {
         final Intent intent = new Intent();
         intent.putExtra("input_dvc_number", inputDvcNumber);
         intent.setClass(fromActivity, DoutorInputCardActivity.class);
-        fromActivity.startActivityForResult(intent, 110);
+        fromActivity.startActivityForResult(intent, Constants.REQUEST_CODE_BARCODE_SCAN);
     }
 
     @Override

@@ -41,14 +41,14 @@ public class DoutorLoginActivity extends MAActivity implements
     private ActivityDoutorLoginBinding binding;
 
     /**
-     * Starts this screen with request code 100, which onActivityResult below also dispatches on.
+     * Starts this screen with request code Constants.REQUEST_CODE_LOGIN, which onActivityResult below also dispatches on.
      */
     public static void startForResult(Activity activity, Constants.LoginType loginType) {
         Intent intent = new Intent();
         intent.putExtra("login_type", loginType);
         intent.setClass(activity, DoutorLoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        activity.startActivityForResult(intent,100);
+        activity.startActivityForResult(intent, Constants.REQUEST_CODE_LOGIN);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class DoutorLoginActivity extends MAActivity implements
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 100:
+            case Constants.REQUEST_CODE_LOGIN:
                 loginResultHandler(resultCode, data);
                 break;
         }
