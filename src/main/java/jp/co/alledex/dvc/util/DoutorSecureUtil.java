@@ -98,8 +98,7 @@ public class DoutorSecureUtil {
 
             final byte[] resultData = cipher.doFinal(decodedByteData);
             // 戻るのは文字列
-            final String resultStringData = new String(resultData, KEY_ENCODE);
-            return resultStringData;
+            return new String(resultData, KEY_ENCODE);
 
         } catch (Exception e) {
             LogUtil.e("#decryptPinCode:" + e.toString());

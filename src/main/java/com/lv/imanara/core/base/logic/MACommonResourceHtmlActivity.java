@@ -276,8 +276,7 @@ public abstract class MACommonResourceHtmlActivity extends MAActivity {
 	 * Looks the view up by ID on each call instead of returning mWebView.
 	 */
 	protected WebView getWebView() {
-		WebView webView = (WebView) findViewById(R.id.topWebView);
-		return webView;
+		return findViewById(R.id.topWebView);
 	}
 
 	/**

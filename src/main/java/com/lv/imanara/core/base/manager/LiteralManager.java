@@ -146,8 +146,7 @@ public final class LiteralManager implements IfLiteral {
 	private InputStream stringToInputStream(final String str, final String strCode) throws UnsupportedEncodingException {
 
 		byte[] bt = str.getBytes(strCode);
-		InputStream input = new ByteArrayInputStream(bt);
-		return input;
+		return new ByteArrayInputStream(bt);
 	}
 
 

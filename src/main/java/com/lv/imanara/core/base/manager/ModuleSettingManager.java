@@ -676,8 +676,7 @@ public class ModuleSettingManager implements IfModuleName, IfListName {
 		// An unknown charset name throws UnsupportedEncodingException here. This makes the
 		// caller's parse fail as an IOException.
 		byte[] bytes = in.getBytes(encode);
-		ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
-		return bais;
+		return new ByteArrayInputStream(bytes);
 	}
 
 	/**

@@ -292,8 +292,7 @@ public class CoreUtil implements IfLiteral {
      */
     public static byte[] getBase64Decode(final String base64Text){
     	// Base64.decode throws IllegalArgumentException on malformed input. No catch exists here.
-    	byte[] decText = Base64.decode(base64Text, Base64.DEFAULT);
-    	return decText;
+    	return Base64.decode(base64Text, Base64.DEFAULT);
     }
     /** Base64 でDecodeして、テキストとして返す。
      *
@@ -597,8 +596,7 @@ public class CoreUtil implements IfLiteral {
 		if(addAppVersion){
 			builder.append("&ver="+config.getAppVersion());
 		}
-		String fullUrl = builder.toString();
-		return fullUrl;
+		return builder.toString();
     }
 
 	

@@ -80,8 +80,7 @@ public class TimeUtil {
                 }
             }
         }
-        String time = hsStr + ":" + msStr + ":" + ssStr;
-        return time;
+        return hsStr + ":" + msStr + ":" + ssStr;
     }
 
 

@@ -168,7 +168,6 @@ class AbstractDao implements DatabaseSchema, IfLiteral {
     }
 
     protected String getStr(final String id) {
-        final String result = LiteralManager.getInstance().getStr(id);
-        return result;
+        return LiteralManager.getInstance().getStr(id);
     }
 }
