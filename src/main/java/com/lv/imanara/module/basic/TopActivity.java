@@ -72,7 +72,7 @@ public class TopActivity extends MACommonResourceHtmlActivity {
 
         // 共通クーポン
         Map<String, Object> commonCoupon = new HashMap<>();
-        commonCoupon.put("badge", PreferencesManager.isCommonCouponBach());
+        commonCoupon.put("badge", PreferencesManager.isCommonCouponBadge());
         badgeMap.put("common_coupon", commonCoupon);
 
         // プッシュ履歴

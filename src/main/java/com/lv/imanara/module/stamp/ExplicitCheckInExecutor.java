@@ -192,14 +192,14 @@ public class ExplicitCheckInExecutor {
                 stampCardActivity.setSelectedStampCardId(result.targetId);
                 stampCardActivity.onReloadContents();
             } else {
-                Logic logic2 = new Logic((MAActivity) activityContext);
-                HashMap<String, String> params2 = new HashMap<>();
-                params2.put("PARAM_KEY_STAMPCARD_ID", result.targetId);
-                logic2.transStampCard(params2);
+                Logic logic = new Logic((MAActivity) activityContext);
+                HashMap<String, String> params = new HashMap<>();
+                params.put("PARAM_KEY_STAMPCARD_ID", result.targetId);
+                logic.transStampCard(params);
             }
-            AlertDialog alertDialog2 = this.mDialog;
-            if (alertDialog2 != null) {
-                alertDialog2.dismiss();
+            AlertDialog alertDialog = this.mDialog;
+            if (alertDialog != null) {
+                alertDialog.dismiss();
             }
         } else if (3 == result.actionType) {
             GoogleAnalyticsUtil.send(this.mActivityContext.getApplicationContext(), "TAPPED_CHECKIN_COMPLETED_TO_STAMPRALLY", "");
@@ -208,14 +208,14 @@ public class ExplicitCheckInExecutor {
                 stampRallyActivity.setSelectedStampRallyId(result.targetId);
                 stampRallyActivity.onReloadContents();
             } else {
-                Logic logic3 = new Logic((MAActivity) activityContext);
-                HashMap<String, String> params3 = new HashMap<>();
-                params3.put("PARAM_KEY_STAMPRALLY_ID", result.targetId);
-                logic3.transStampRally(params3);
+                Logic logic = new Logic((MAActivity) activityContext);
+                HashMap<String, String> params = new HashMap<>();
+                params.put("PARAM_KEY_STAMPRALLY_ID", result.targetId);
+                logic.transStampRally(params);
             }
-            AlertDialog alertDialog3 = this.mDialog;
-            if (alertDialog3 != null) {
-                alertDialog3.dismiss();
+            AlertDialog alertDialog = this.mDialog;
+            if (alertDialog != null) {
+                alertDialog.dismiss();
             }
         }
         dialogInterface.dismiss();

@@ -273,7 +273,7 @@ public class BadgeUpdater {
                                     if (MADateTimeUtil.isAfterCurrentDate(custimCouponLastUpdateDate, coupon.releaseDate)) {
                                         custimCouponLastUpdateDate = coupon.releaseDate;
                                         PreferencesManager.setCustomCouponLastUpdate(custimCouponLastUpdateDate);
-                                        PreferencesManager.setCommonCouponBach(true);
+                                        PreferencesManager.setCommonCouponBadge(true);
                                     }
                                 }
                             }

@@ -1032,10 +1032,10 @@ public class Logic {
 		// Without a browse type, the "int" test there is false.
 		if (!TextUtils.isEmpty(dlSite)) {
 
-			HashMap<String, String> params2 = new HashMap<>();
-			params2.put(Logic.PARAM_KEY_OUTSIDE_URL, dlSite);
+			HashMap<String, String> params = new HashMap<>();
+			params.put(Logic.PARAM_KEY_OUTSIDE_URL, dlSite);
 			LogUtil.d("hana: transWebContents = " + dlSite);
-			transWebContents(params2);
+			transWebContents(params);
 
 		} else {
 
@@ -1046,11 +1046,11 @@ public class Logic {
 
 			} catch (Exception e) {
 
-				HashMap<String, String> params3 = new HashMap<>();
-				params3.put(Logic.PARAM_KEY_OUTSIDE_URL, "https://play.google.com/store/apps/details?id=" + applicationId);
-				params3.put(Logic.PARAM_KEY_BROWSE_TYPE, "ext");
+				HashMap<String, String> params = new HashMap<>();
+				params.put(Logic.PARAM_KEY_OUTSIDE_URL, "https://play.google.com/store/apps/details?id=" + applicationId);
+				params.put(Logic.PARAM_KEY_BROWSE_TYPE, "ext");
 				LogUtil.d("hana: transWebContents = https://play.google.com/store/apps/details?id=" + applicationId);
-				transWebContents(params3);
+				transWebContents(params);
 			}
 		}
 	}

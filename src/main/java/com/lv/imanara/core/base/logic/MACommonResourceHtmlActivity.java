@@ -249,7 +249,7 @@ public abstract class MACommonResourceHtmlActivity extends MAActivity {
 
 	private void loadFileFromAssets(final WebView webView, final String fileName) throws IOException {
 		String data = AssetUtil.getAssetsFile(this, "html/" + fileName);
-		webView.loadDataWithBaseURL("file:///android_asset/html/", mMustacheConverter.convert2(data), MIME_TYPE, "UTF-8",null);
+		webView.loadDataWithBaseURL("file:///android_asset/html/", mMustacheConverter.convert(data), MIME_TYPE, "UTF-8",null);
 	}
 
 	/**
@@ -259,7 +259,7 @@ public abstract class MACommonResourceHtmlActivity extends MAActivity {
 		String htmlPath = "html/" + fileName;
 		if(LocalStorage.exists(this,htmlPath)) {
 			String data = LocalStorage.readFile(this, htmlPath);
-			String convertedData = mMustacheConverter.convert2(data);
+			String convertedData = mMustacheConverter.convert(data);
 			// Relative links in the template resolve against this base URL.
 			String baseURL = LocalStorage.getLocalStorageURIPathToHTML();
 			LogUtil.d(TAG, "loadFileFromLocalStorage baseUrl:" + baseURL + " data:\n" + convertedData);

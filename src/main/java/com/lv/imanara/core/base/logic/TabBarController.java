@@ -217,7 +217,7 @@ public class TabBarController {
                     hideBadge(itemData);
                 }
             } else if ("common_coupon".equals(itemData.getBadge())) {
-                boolean newlyFlag = PreferencesManager.isCommonCouponBach();
+                boolean newlyFlag = PreferencesManager.isCommonCouponBadge();
                 if (newlyFlag) {
                     // 【未読の共通クーポンが存在する場合】
                     showBadge(itemData, LiteralManager.getInstance().getStr("label_batch_exist"));

@@ -764,7 +764,7 @@ public class PreferencesManager {
 	 * クーポン一括取得フラグを取得
 	 * @return クーポン一括取得フラグ
 	 */
-	public static boolean isCommonCouponBach() {
+	public static boolean isCommonCouponBadge() {
         return SharedPreferencesUtil.getBoolean(KEY_COMMON_COUPON_BATCH);
 	}
 
@@ -772,7 +772,7 @@ public class PreferencesManager {
 	 * クーポン一括取得フラグをセット
 	 * @param flag クーポン一括取得フラグ
 	 */
-	public static void setCommonCouponBach(final boolean flag) {
+	public static void setCommonCouponBadge(final boolean flag) {
         SharedPreferencesUtil.setBoolean(KEY_COMMON_COUPON_BATCH, flag);
 	}
 	

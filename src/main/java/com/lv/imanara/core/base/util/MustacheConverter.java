@@ -14,7 +14,7 @@ import java.util.Map;
 public class MustacheConverter {
 
 	/**
-	 * Keywords and objects accumulate across convert2 calls until clear(). The CO object receives
+	 * Keywords and objects accumulate across convert calls until clear(). The CO object receives
 	 * these same map and list instances.
 	 */
 	private final Map<String,String> keyValueMap = new HashMap<String,String>();
@@ -48,20 +48,20 @@ public class MustacheConverter {
 	 * @param templateString コンバート対象の文字列
 	 * @return コンバート後の文字列
 	 */
-	public String convert2(final String templateString){
+	public String convert(final String templateString){
 
-		final CO co2 = new CO();
-		co2.keywordMap = keyValueMap;
-		co2.classList = convertList;
+		final CO co = new CO();
+		co.keywordMap = keyValueMap;
+		co.classList = convertList;
 
 		LogUtil.e("現在のクラス名:"+getClass());
-		LogUtil.e("キークラス名:"+co2.getClass());
-		LogUtil.e("キークラス名:"+co2.keywordMap.getClass());
+		LogUtil.e("キークラス名:"+co.getClass());
+		LogUtil.e("キークラス名:"+co.keywordMap.getClass());
 
 		// The anonymous object exposes one field named CO, so templates must reach values through
 		// CO, e.g. CO.keywordMap.
 		return  Mustache.compiler().compile(templateString).execute(new Object(){
-				Object CO=co2;
+				Object CO=co;
 		});
 
 	}

@@ -218,7 +218,7 @@ public class CommonCouponActivity extends MAActivity
         }
 
         User.getInstance().setEntryTabViewed(true);
-        PreferencesManager.setCommonCouponBach(false);
+        PreferencesManager.setCommonCouponBadge(false);
         tabBarController.refreshAllTabBarBadge();
     }
 

@@ -185,7 +185,7 @@ public class LVHorizontalScrollView extends HorizontalScrollView {
 	 * 現在保持しているアイテムViewの数を取得する。
 	 * @return アイテムViewの数
 	 */
-	public int getChildImteValue() {
+	public int getChildItemValue() {
 		return llInside.getChildCount();
 	}
 
@@ -210,7 +210,7 @@ public class LVHorizontalScrollView extends HorizontalScrollView {
 		//スクロールの変化を判定
 		checkCenterPosX = (getWidth() / 2) + x;
 
-		int nowFocusIndex = getCenterImteIndex();
+		int nowFocusIndex = getCenterItemIndex();
 		//中心のアイテムが変わったらハンドラに通知する
 		if (lastIndex != nowFocusIndex) {
 			lastIndex = nowFocusIndex;
@@ -233,7 +233,7 @@ public class LVHorizontalScrollView extends HorizontalScrollView {
 	 * 中心にあるアイテムのindexを取得。.
 	 * @return 中心画像のindex
 	 */
-	private int getCenterImteIndex() {
+	private int getCenterItemIndex() {
 		if (itemSize > 0) {
             // Integer division, so any point inside an item maps to that item's index.
             return checkCenterPosX / itemSize;
