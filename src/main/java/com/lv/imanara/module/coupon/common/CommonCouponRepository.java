@@ -171,6 +171,14 @@ public class CommonCouponRepository {
 	}
 	
 	/**
+	 * A coupon is in the category of its id; one with an empty id is in the default category.
+	 */
+	private static boolean isInCategory(final CommonCoupon coupon, final CommonCouponCategory category) {
+		return category.getId().equals(coupon.categoryId)
+				|| (NO_CATEGORY_ID.equals(category.getId()) && TextUtils.isEmpty(coupon.categoryId));
+	}
+
+	/**
 	 * The server list is filtered by category id (an empty id counting as the default category)
 	 * before merging; DB-only coupons are
 	 * filtered later in getCouponsForView.
@@ -180,8 +188,7 @@ public class CommonCouponRepository {
 				.filter(new Func1<CommonCoupon, Boolean>() {
 					@Override
 					public Boolean call(final CommonCoupon coupon) {
-						return category.getId().equals(coupon.categoryId)
-								|| (NO_CATEGORY_ID.equals(category.getId()) && TextUtils.isEmpty(coupon.categoryId));
+						return isInCategory(coupon, category);
 					}
 				})
 				.distinct().toList().toBlocking().single();
@@ -319,8 +326,7 @@ public class CommonCouponRepository {
 				LogUtil.e("oneOfCouponsOfDB:item:" + item.categoryName + ":mCommonCouponCategory:" + c.getName());
 				// Only DB-only coupons are checked against c; server coupons are expected to
 				// arrive pre-filtered.
-				if (c.getId().equals(item.categoryId)
-						|| (NO_CATEGORY_ID.equals(c.getId()) && TextUtils.isEmpty(item.categoryId))) {
+				if (isInCategory(item, c)) {
 					commonCouponList.add(item);
 				}
 			}
