@@ -71,9 +71,7 @@ public class OpeningActivityBackEndTest {
     public void aRefusedCommonResourceUpdateStillLeavesTheOpeningScreen() {
         PlatformData.set("version.properties", "setting_version", "M02");
         PlatformData.set("version.properties", "refuse_common_resource", "true");
-        PreferencesManager.setIsIntroductionAlreadyDisplayed(true);
-        PreferencesManager.setAgreeToTerms(true);
-        PreferencesManager.setIsRegisterMemberAlreadyDisplayed(true);
+        StartTest.agreedAndRegistered();
 
         Robolectric.buildActivity(OpeningActivity.class).setup();
 

@@ -84,7 +84,8 @@ public class StartTest {
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url));
     }
 
-    private void agreedAndRegistered() {
+    /** An install that has agreed to the terms and seen the introduction and the member attributes. */
+    static void agreedAndRegistered() {
         PreferencesManager.setIsIntroductionAlreadyDisplayed(true);
         PreferencesManager.setAgreeToTerms(true);
         PreferencesManager.setIsRegisterMemberAlreadyDisplayed(true);
