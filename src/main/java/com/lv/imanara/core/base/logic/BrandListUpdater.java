@@ -35,7 +35,7 @@ public class BrandListUpdater {
 
             mBrandListApiSubscription = MaBaasApiUtil.execBrandListApi(
                     mActivityContext.getWindowId(),
-                    mActivityContext.getWindowId(),
+                    mActivityContext.getUserAgent(),
                     new Observer<MaBaasApiBrandListResult>() {
                         @Override
                         public void onCompleted() {
