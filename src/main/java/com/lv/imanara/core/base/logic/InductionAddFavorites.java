@@ -64,7 +64,7 @@ public class InductionAddFavorites implements InductionAddFavoritesRecyclerAdapt
             // Asks for at most DISPLAY_SHOP_LIST_LIMIT shops from offset 0. The result goes
             // straight to showInductionAddFavoritesDialog.
             mInductionAddFavoritesShopSearchExecutor.fetch(new LVLocation(mCurrentLat, mCurrentLon),
-                    (int) SpanLongitude*1000,
+                    (int) (SpanLongitude*1000),
                     ShopSearchConditionUtil.getCurrentShopSearchCondition(),
                     DISPLAY_SHOP_LIST_LIMIT, 0,
                     null, null, System.currentTimeMillis(),
