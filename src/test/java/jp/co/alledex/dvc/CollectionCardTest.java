@@ -139,4 +139,13 @@ public class CollectionCardTest {
         String message = ((TextView) root.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
         assertTrue(message, message.startsWith(collection.getString(R.string.collection_card_check_in_error)));
     }
+
+    @Test
+    public void anAreaWhoseLastEntryHasNoImageStillHasACollection() {
+        CollectionCardDetail held = new CollectionCardDetail();
+        held.url = "http://localhost:18080/static/member/1301.png";
+        CollectionCard area = new CollectionCard();
+        area.imageList = java.util.Arrays.asList(held, new CollectionCardDetail());
+        assertTrue(area.hasCollection());
+    }
 }

@@ -58,16 +58,15 @@ public class CollectionCard {
     public Type type;
 
     /**
-     * A null or empty list gives false. Otherwise only the last entry decides: [image, no image]
-     * gives false and [no image, image] gives true.
+     * A null or empty list gives false. Otherwise true when any entry has an image (a url or a
+     * resource): [image, no image] and [no image, image] both give true.
      */
     public boolean hasCollection() {
         if (imageList != null && !imageList.isEmpty()) {
-            // 最後に判定したカードの画像有無が結果になる
+            // 画像のあるカードが1枚でもあればコレクションあり
             boolean hasImage = false;
             for (CollectionCardDetail collectionCardDetail : imageList) {
                 if (TextUtils.isEmpty(collectionCardDetail.url) && collectionCardDetail.imageResId <= 0) {
-                    hasImage = false;
                     continue;
                 }
                 hasImage = true;
