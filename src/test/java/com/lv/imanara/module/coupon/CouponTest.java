@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -139,6 +140,16 @@ public class CouponTest {
         field(confirm.getWindow().getDecorView()).setText("0000");
         clickPositive(confirm);
         assertEquals(str("common_coupon_connect_ng_ecc100"), com.lv.imanara.module.UiWait.message(dialogAfter(confirm)));
+    }
+
+    @Test
+    public void pagesThatComeAndGoLeaveOneUpdateListenerForEachList() {
+        CommonCouponActivity screen = Robolectric.buildActivity(CommonCouponActivity.class).setup().get();
+        until(() -> tabTitles(screen.findViewById(R.id.tabs)).contains("Food"));
+        page(screen, 3);
+        page(screen, 0);
+        List<?> listeners = ReflectionHelpers.getField(screen, "mCouponsUpdatedListeners");
+        assertEquals(screen.getSupportFragmentManager().getFragments().size(), listeners.size());
     }
 
     /** A tap on the coupon with that title on the food page (the page as it is now), once it shows. */

@@ -302,6 +302,10 @@ public class CommonCouponActivity extends MAActivity
         mCouponsUpdatedListeners.add(listener);
     }
 
+    public void removeCouponsUpdatedListener(CouponsUpdatedListener listener) {
+        mCouponsUpdatedListeners.remove(listener);
+    }
+
     /**
      * Opens the first coupon whose ID and type match the pushed values. An empty exchange ID
      * matches any exchange ID, while a non-empty one must be equal. Nothing happens when ID or

@@ -43,6 +43,9 @@ public class CommonCouponDownloadedListFragment extends Fragment {
      */
     private int mFirstVisibleItemPosition = 0;
     private View mProgressLayout = null;
+    /** Registered with the host activity on attach and removed on detach. */
+    private final CommonCouponActivity.CouponsUpdatedListener mCouponsUpdatedListener = this::updateListItem;
+    private final MyCouponActivity.CommonCouponsUpdatedListener mCommonCouponsUpdatedListener = this::updateListItem;
 
     private static final String STATE_LIST_POSITION = "STATE_LIST_POSITION";
 
@@ -225,9 +228,9 @@ public class CommonCouponDownloadedListFragment extends Fragment {
         if (context instanceof DownloadedCommonCouponListFragmentInteractionListener) {
             mDownloadedCommonCouponListFragmentInteractionListener = (DownloadedCommonCouponListFragmentInteractionListener) context;
             if (context instanceof CommonCouponActivity) {
-                ((CommonCouponActivity) context).addCouponsUpdatedListener(this::updateListItem);
+                ((CommonCouponActivity) context).addCouponsUpdatedListener(mCouponsUpdatedListener);
             } else if (context instanceof MyCouponActivity) {
-                ((MyCouponActivity) context).addCouponsUpdatedListener(this::updateListItem);
+                ((MyCouponActivity) context).addCouponsUpdatedListener(mCommonCouponsUpdatedListener);
             }
         } else {
             throw new RuntimeException(context.toString() + " must implement OnListFragmentInteractionListener");
@@ -236,6 +239,11 @@ public class CommonCouponDownloadedListFragment extends Fragment {
 
     @Override
     public void onDetach() {
+        if (getActivity() instanceof CommonCouponActivity) {
+            ((CommonCouponActivity) getActivity()).removeCouponsUpdatedListener(mCouponsUpdatedListener);
+        } else if (getActivity() instanceof MyCouponActivity) {
+            ((MyCouponActivity) getActivity()).removeCouponsUpdatedListener(mCommonCouponsUpdatedListener);
+        }
         super.onDetach();
         mDownloadedCommonCouponListFragmentInteractionListener = null;
     }

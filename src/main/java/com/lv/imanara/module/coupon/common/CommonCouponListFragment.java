@@ -66,6 +66,9 @@ public class CommonCouponListFragment extends Fragment {
     private boolean connected;
 
     private Subscription mCouponListSubscription;
+    /** Registered with the host activity on attach and removed on detach. */
+    private final CommonCouponActivity.CouponsUpdatedListener mCouponsUpdatedListener = this::updateListItem;
+    private final MyCouponActivity.CommonCouponsUpdatedListener mCommonCouponsUpdatedListener = this::updateListItem;
 
 
     /**
@@ -293,14 +296,19 @@ public class CommonCouponListFragment extends Fragment {
         // Only these two activity types get updateListItem registered, so coupon updates refresh
         // this list only under them.
         if (context instanceof CommonCouponActivity) {
-            ((CommonCouponActivity) context).addCouponsUpdatedListener(this::updateListItem);
+            ((CommonCouponActivity) context).addCouponsUpdatedListener(mCouponsUpdatedListener);
         }else if( context instanceof MyCouponActivity){
-            ((MyCouponActivity) context).addCouponsUpdatedListener(this::updateListItem);
+            ((MyCouponActivity) context).addCouponsUpdatedListener(mCommonCouponsUpdatedListener);
         }
     }
 
     @Override
     public void onDetach() {
+        if (getActivity() instanceof CommonCouponActivity) {
+            ((CommonCouponActivity) getActivity()).removeCouponsUpdatedListener(mCouponsUpdatedListener);
+        } else if (getActivity() instanceof MyCouponActivity) {
+            ((MyCouponActivity) getActivity()).removeCouponsUpdatedListener(mCommonCouponsUpdatedListener);
+        }
         super.onDetach();
         mCommonCouponListFragmentInteractionListener = null;
     }

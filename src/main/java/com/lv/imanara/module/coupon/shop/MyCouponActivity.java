@@ -240,6 +240,10 @@ public class MyCouponActivity extends MAActivity implements
 		this.mCommonCouponsUpdatedListeners.add(listener);
 	}
 
+	public void removeCouponsUpdatedListener(CommonCouponsUpdatedListener listener) {
+		this.mCommonCouponsUpdatedListeners.remove(listener);
+	}
+
 	/**
 	 * ダウンロードしたクーポンの詳細を表示させる.
 	 *
